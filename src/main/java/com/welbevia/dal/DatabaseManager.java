@@ -16,8 +16,8 @@ public class DatabaseManager implements IDatabaseManager {
 	private SQLiteDatabase database;
 	private DatabaseOpenHelper databaseHelper;
 	/**
-	 * Must match the asset file that DatabaseOpenHelper copies and the file named in its fixed
-	 * path.
+	 * Must match the asset file that DatabaseOpenHelper copies; it also names the copy in the
+	 * app's database folder.
 	 */
 	private static String databaseName = "kidsopedia_v3.sqlite";
 
@@ -57,11 +57,18 @@ public class DatabaseManager implements IDatabaseManager {
 	 * cursor.
 	 */
 	public Cursor query(String queryStatment) {
+		return query(queryStatment, null);
+	}
+
+	/**
+	 * As query, with the values for the statement's ? placeholders passed on to rawQuery.
+	 */
+	public Cursor query(String queryStatment, String[] args) {
 
 		Cursor cursor = null;
 		try {
 			synchronized (this) {
-				cursor = database.rawQuery(queryStatment, null);
+				cursor = database.rawQuery(queryStatment, args);
 			}
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();

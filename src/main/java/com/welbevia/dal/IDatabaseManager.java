@@ -9,6 +9,7 @@ public interface IDatabaseManager {
 	void open();
 	void close();
 	Cursor query(String queryStatment);
+	Cursor query(String queryStatment, String[] args);
 	boolean insert(String queryStatement);
 	boolean update(String queryStatement);
 	boolean delete(String queryStatement);

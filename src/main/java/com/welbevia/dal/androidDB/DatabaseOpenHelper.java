@@ -19,10 +19,9 @@ import java.io.OutputStream;
 public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     /**
-     * This path is fixed rather than derived from the context, and it must name the same file as
-     * databaseName.
+     * The app's database file for databaseName, as the context gives it.
      */
-    private String path = "/data/data/com.welbevia.ui/databases/kidsopedia_v3.sqlite";
+    private String path;
     private String databaseName;
     private Context context;
     protected SQLiteDatabase db;
@@ -34,6 +33,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         super(context, databaseName, factory, version);
         this.context = context;
         this.databaseName = databaseName;
+        this.path = context.getDatabasePath(databaseName).getPath();
     }
 
     /**
