@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,21 +30,30 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class AppTest {
 
 	ActivityController<StartScreen> home;
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void hostAnswersEverySound() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	/** Pausing the home screen stops its 15 s auto-start. */
+	/** Pausing stops the timers that the screens start, such as the home screen's auto-start. */
 	@After
-	public void leaveHome() {
-		if (home != null && !home.get().isFinishing())
-			home.pause();
+	public void pauseWhatIsOpen() {
+		for (ActivityController<?> screen : opened)
+			if (screen.get().isResumed())
+				screen.pause();
+	}
+
+	<T extends Activity> T open(Class<T> type, Intent in) {
+		ActivityController<T> screen = Robolectric.buildActivity(type, in).setup();
+		opened.add(screen);
+		return screen.get();
 	}
 
 	StartScreen home() {
 		home = Robolectric.buildActivity(StartScreen.class).setup();
+		opened.add(home);
 		return home.get();
 	}
 
@@ -48,10 +63,10 @@ public abstract class AppTest {
 	}
 
 	/** Opens the screen that from started last, with its intent, after checking its class. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	<T extends Activity> T next(Activity from, Class<T> type) {
 		Intent in = started(from);
 		assertEquals(type.getName(), in.getComponent().getClassName());
-		return Robolectric.buildActivity(type, in).setup().get();
+		return open(type, in);
 	}
 
 	/** Taps a list row as the user does. */
@@ -62,6 +77,18 @@ public abstract class AppTest {
 
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+	}
+
+	/** A quick horizontal swipe, as the screen receives it. */
+	static void fling(Activity activity, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 200, 0));
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Runs what the main looper has due. */

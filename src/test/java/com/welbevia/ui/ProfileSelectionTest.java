@@ -16,7 +16,6 @@ import com.welbevia.biz.PreferenceSettings;
 import com.welbevia.biz.UserProfileManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileSelectionTest extends AppTest {
@@ -82,10 +81,10 @@ public class ProfileSelectionTest extends AppTest {
 	}
 
 	/** Long-presses the second row and answers the pop-up it opens. */
-	static void answerDelete(ProfileSelection profiles, ListView list, int answer) {
+	void answerDelete(ProfileSelection profiles, ListView list, int answer) {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 		Intent ask = started(profiles);
-		DeletePopUp popUp = Robolectric.buildActivity(DeletePopUp.class, ask).setup().get();
+		DeletePopUp popUp = open(DeletePopUp.class, ask);
 		click(popUp, answer);
 		shadowOf(profiles).receiveResult(ask, shadowOf(popUp).getResultCode(), null);
 	}
