@@ -123,37 +123,37 @@ INSERT INTO Category VALUES (25, 'Classroom', NULL, 'category/splash/classroom.p
 
 INSERT INTO AssessmentType VALUES (5, 'Sound-Word Match', 'assessment/icons/type5_norm.png',
   'assessment/icons/type5_over.png', 'assessment/icons/type5_sel.png',
-  'assessment/sounds/instruction_5.mp3', 'Listen and touch the right word.');
+  'assessment/sounds/instruction.mp3', 'Listen and touch the right word.');
 INSERT INTO AssessmentType VALUES (1, 'Sound-Picture-Word Match', 'assessment/icons/type1_norm.png',
   'assessment/icons/type1_over.png', 'assessment/icons/type1_sel.png',
-  'assessment/sounds/instruction_1.mp3', 'Listen and touch the right picture.');
+  'assessment/sounds/instruction.mp3', 'Listen and touch the right picture.');
 INSERT INTO AssessmentType VALUES (2, 'Sound-Picture Match', 'assessment/icons/type2_norm.png',
   'assessment/icons/type2_over.png', 'assessment/icons/type2_sel.png',
-  'assessment/sounds/instruction_2.mp3', 'Listen and touch the right picture.');
+  'assessment/sounds/instruction.mp3', 'Listen and touch the right picture.');
 INSERT INTO AssessmentType VALUES (4, 'Picture-Word Match', 'assessment/icons/type4_norm.png',
   'assessment/icons/type4_over.png', 'assessment/icons/type4_sel.png',
-  'assessment/sounds/instruction_4.mp3', 'Look at the picture and touch its word.');
+  'assessment/sounds/instruction.mp3', 'Look at the picture and touch its word.');
 INSERT INTO AssessmentType VALUES (3, 'Word-Picture Match', 'assessment/icons/type3_norm.png',
   'assessment/icons/type3_over.png', 'assessment/icons/type3_sel.png',
-  'assessment/sounds/instruction_3.mp3', 'Read the word and touch its picture.');
+  'assessment/sounds/instruction.mp3', 'Read the word and touch its picture.');
 INSERT INTO AssessmentType VALUES (6, 'Picture-Alphabet Match', 'assessment/icons/type6_norm.png',
   'assessment/icons/type6_over.png', 'assessment/icons/type6_sel.png',
-  'assessment/sounds/instruction_6.mp3', 'Look at the picture and touch its first letter.');
+  'assessment/sounds/instruction.mp3', 'Look at the picture and touch its first letter.');
 INSERT INTO AssessmentType VALUES (7, 'Picture-Category Match', 'assessment/icons/type7_norm.png',
   'assessment/icons/type7_over.png', 'assessment/icons/type7_sel.png',
-  'assessment/sounds/instruction_7.mp3', 'Look at the picture and touch its group.');
+  'assessment/sounds/instruction.mp3', 'Look at the picture and touch its group.');
 INSERT INTO AssessmentType VALUES (8, 'Category-Picture Match', 'assessment/icons/type8_norm.png',
   'assessment/icons/type8_over.png', 'assessment/icons/type8_sel.png',
-  'assessment/sounds/instruction_8.mp3', 'Touch the picture that belongs to the group.');
+  'assessment/sounds/instruction.mp3', 'Touch the picture that belongs to the group.');
 INSERT INTO AssessmentType VALUES (9, 'Pick-Odd Item', 'assessment/icons/type9_norm.png',
   'assessment/icons/type9_over.png', 'assessment/icons/type9_sel.png',
-  'assessment/sounds/instruction_9.mp3', 'Touch the picture that does not belong.');
+  'assessment/sounds/instruction.mp3', 'Touch the picture that does not belong.');
 INSERT INTO AssessmentType VALUES (10, 'Trace-The-Word', 'assessment/icons/type10_norm.png',
   'assessment/icons/type10_over.png', 'assessment/icons/type10_sel.png',
-  'assessment/sounds/instruction_10.mp3', 'Trace the word with your finger.');
+  'assessment/sounds/instruction.mp3', 'Trace the word with your finger.');
 INSERT INTO AssessmentType VALUES (11, 'Spell-The-Word', 'assessment/icons/type11_norm.png',
   'assessment/icons/type11_over.png', 'assessment/icons/type11_sel.png',
-  'assessment/sounds/instruction_11.mp3', 'Write the word with your finger.');
+  'assessment/sounds/instruction.mp3', 'Write the word with your finger.');
 
 INSERT INTO AssessmentLevel VALUES (1, 'Single Category');
 INSERT INTO AssessmentLevel VALUES (2, 'Mixed Category');

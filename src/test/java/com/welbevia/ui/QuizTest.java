@@ -1,0 +1,160 @@
+package com.welbevia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.welbevia.biz.PreferenceSettings;
+import com.welbevia.biz.UserInteractionManager;
+import com.welbevia.biz.dto.PreferenceSettingsDTO;
+import com.welbevia.biz.dto.UserInteractionDTO;
+import com.welbevia.biz.dto.UserInteractionDetailDTO;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Plays the quiz games from the home screen, with the seeded child in quiz mode on categories 1
+ * and 2 and the quiz's auto-advance on.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class QuizTest extends AppTest {
+
+	static final int[] RESULTS = { R.id.ivResult1, R.id.ivResult2, R.id.ivResult3, R.id.ivResult4 };
+
+	<T extends Activity> T quizFromHome(int type, Class<T> game) {
+		PreferenceSettings prefs = new PreferenceSettings();
+		StartScreen home = home();
+		PreferenceSettingsDTO dto = prefs.getById(1);
+		dto.setAppStartMode(1);
+		dto.setQuizTypeId(type);
+		dto.setQuizAutoNavigate(1);
+		prefs.update(dto);
+		click(home, R.id.next);
+		T opened = next(home, game);
+		ArrayList<UserInteractionDTO> sessions = new UserInteractionManager().getAllUserInteraction();
+		assertEquals(1, sessions.size());
+		assertEquals(1, sessions.get(0).getUserId().intValue());
+		return opened;
+	}
+
+	static Object field(Object game, String name) {
+		try {
+			java.lang.reflect.Field f = game.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(game);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static boolean playing(Activity game) {
+		MediaPlayer player = (MediaPlayer) field(game, "iplayer");
+		return player != null && player.isPlaying();
+	}
+
+	/**
+	 * Checks that the item's sound plays, which some games start 600 ms late on a timer, and lets
+	 * it play to its end.
+	 */
+	static void settle(Activity game) throws InterruptedException {
+		Thread.sleep(700);
+		idle();
+		assertTrue(playing(game));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+	}
+
+	static int right(Activity game) {
+		return (Integer) field(game, "setpos");
+	}
+
+	/** The tick is green where the cross is red. */
+	static boolean isTick(ImageView marker) {
+		int centre = ((BitmapDrawable) marker.getDrawable()).getBitmap().getPixel(15, 15);
+		return Color.green(centre) > Color.red(centre);
+	}
+
+	static ArrayList<UserInteractionDetailDTO> answers() {
+		return new UserInteractionManager().getAllUserInteractionDetail();
+	}
+
+	/**
+	 * Taps an option, right or wrong, and checks the judgement: the tick on the right option, the
+	 * crosses on the others, the feedback dialog with its picture, and the answer's row. Then lets
+	 * the feedback sound end, which closes the dialog, and checks the star row.
+	 */
+	static void answer(Activity game, int[] options, boolean correct, int type) throws Exception {
+		int rightOption = right(game);
+		int tapped = correct ? rightOption : (rightOption + 1) % 4;
+		int rows = answers().size();
+		int stars = ((ViewGroup) game.findViewById(R.id.starContainer)).getChildCount();
+		String expected = (String) field(game, "correctAns");
+
+		game.findViewById(options[tapped]).performClick();
+		for (int i = 0; i < 4; i++) {
+			ImageView marker = (ImageView) game.findViewById(RESULTS[i]);
+			assertEquals(View.VISIBLE, marker.getVisibility());
+			assertEquals(i == rightOption, isTick(marker));
+		}
+		Dialog feedback = (Dialog) field(game, correct ? "correctDialog" : "wrongDialog");
+		assertTrue(feedback.isShowing());
+		assertNotNull(((ImageView) feedback.findViewById(R.id.dialogimage)).getDrawable());
+		assertTrue(playing(game));
+
+		ArrayList<UserInteractionDetailDTO> all = answers();
+		assertEquals(rows + 1, all.size());
+		UserInteractionDetailDTO row = all.get(all.size() - 1);
+		assertEquals(correct, row.getIsCorrectResponse());
+		assertEquals(type, row.getAssessmentTypeId().intValue());
+		int category = row.getCategoryId();
+		assertTrue(category == 1 || category == 2);
+		assertEquals(category == 1 ? expected.substring(0, 1) : expected, row.getCorrectAns());
+		Integer.parseInt(row.getDuration());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertFalse(feedback.isShowing());
+		assertEquals(stars + (correct ? 1 : 0),
+				((ViewGroup) game.findViewById(R.id.starContainer)).getChildCount());
+	}
+
+	/**
+	 * After a wrong answer, auto-advance moves on 5 s after the feedback; Back, Next and the swipes
+	 * step, a right answer earns a star, and Home goes back to the home screen.
+	 */
+	void play(Activity game, int type, int[] options, int back, int home, int instruction) throws Exception {
+		settle(game);
+		game.findViewById(instruction).performClick();
+		assertTrue(playing(game));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+		answer(game, options, false, type);
+		Thread.sleep(5300);
+		idle();
+		assertEquals(1, field(game, "count"));
+		click(game, back);
+		assertEquals(0, field(game, "count"));
+		settle(game);
+		answer(game, options, true, type);
+		fling(game, 600, 100);
+		assertEquals(1, field(game, "count"));
+		fling(game, 100, 600);
+		assertEquals(0, field(game, "count"));
+
+		click(game, home);
+		assertEquals(StartScreen.class.getName(), started(game).getComponent().getClassName());
+	}
+}
