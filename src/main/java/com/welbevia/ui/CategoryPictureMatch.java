@@ -472,7 +472,7 @@ public class CategoryPictureMatch extends Activity
 		// setpos is 0-based and option numbers are 1-based, so slot 2 is option 3.
 		showTickToOption(setpos + 1);
 		
-		showHideAllCrosses(View.INVISIBLE);
+		showHideAllCrosses(View.VISIBLE);
 		
 		if(auto==1 && autoTimer!=null)
 		{
@@ -511,7 +511,7 @@ public class CategoryPictureMatch extends Activity
 		// The tick goes to the correct option even when the tapped one was wrong.
 		showTickToOption(setpos + 1);
 		
-		showHideAllCrosses(View.INVISIBLE);
+		showHideAllCrosses(View.VISIBLE);
 		
 		if(auto==1 && autoTimer!=null)
 		{

@@ -306,9 +306,9 @@ public class TraceTheWord extends Activity {
 		java.util.Date date = new java.util.Date();
 		java.sql.Date currentDate = new java.sql.Date(System
 				.currentTimeMillis());
-		// One directory per screen visit, named by date and then time, e.g. "9h5m3s". The time
-		// parts are not zero-padded.
-		storePath = "/data/data/com.welbevia.androidUI/images/" + currentDate
+		// One directory per screen visit under the app's data folder, named by date and then time,
+		// e.g. "9h5m3s". The time parts are not zero-padded.
+		storePath = getApplicationInfo().dataDir + "/images/" + currentDate
 				+ "/" + date.getHours() + "h" + date.getMinutes() + "m"
 				+ date.getSeconds() + "s";
 		// Despite its name, this holds the date text used inside file names.

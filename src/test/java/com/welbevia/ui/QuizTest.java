@@ -16,8 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.welbevia.biz.LearningItem;
 import com.welbevia.biz.PreferenceSettings;
 import com.welbevia.biz.UserInteractionManager;
+import com.welbevia.biz.dto.LearningItemDTO;
 import com.welbevia.biz.dto.PreferenceSettingsDTO;
 import com.welbevia.biz.dto.UserInteractionDTO;
 import com.welbevia.biz.dto.UserInteractionDetailDTO;
@@ -29,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Plays the quiz games from the home screen, with the seeded child in quiz mode on categories 1
- * and 2 and the quiz's auto-advance on.
+ * and 2 and the quiz's auto-advance on. Games 7 to 9 draw from every category.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class QuizTest extends AppTest {
@@ -71,10 +73,10 @@ public abstract class QuizTest extends AppTest {
 	 * Checks that the item's sound plays, which some games start 600 ms late on a timer, and lets
 	 * it play to its end.
 	 */
-	static void settle(Activity game) throws InterruptedException {
+	static void settle(Activity game, boolean sound) throws InterruptedException {
 		Thread.sleep(700);
 		idle();
-		assertTrue(playing(game));
+		assertEquals(sound, playing(game));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
 
@@ -97,7 +99,7 @@ public abstract class QuizTest extends AppTest {
 	 * crosses on the others, the feedback dialog with its picture, and the answer's row. Then lets
 	 * the feedback sound end, which closes the dialog, and checks the star row.
 	 */
-	static void answer(Activity game, int[] options, boolean correct, int type) throws Exception {
+	static void answer(Activity game, int[] options, boolean correct, int type, boolean childsCategories) throws Exception {
 		int rightOption = right(game);
 		int tapped = correct ? rightOption : (rightOption + 1) % 4;
 		int rows = answers().size();
@@ -121,7 +123,11 @@ public abstract class QuizTest extends AppTest {
 		assertEquals(correct, row.getIsCorrectResponse());
 		assertEquals(type, row.getAssessmentTypeId().intValue());
 		int category = row.getCategoryId();
-		assertTrue(category == 1 || category == 2);
+		assertTrue(category <= (childsCategories ? 2 : 25));
+		boolean itsItem = false;
+		for (LearningItemDTO item : new LearningItem().getItemByCategoryId(category))
+			itsItem |= item.getTitle().equalsIgnoreCase(expected);
+		assertTrue(itsItem);
 		assertEquals(category == 1 ? expected.substring(0, 1) : expected, row.getCorrectAns());
 		Integer.parseInt(row.getDuration());
 
@@ -136,19 +142,24 @@ public abstract class QuizTest extends AppTest {
 	 * step, a right answer earns a star, and Home goes back to the home screen.
 	 */
 	void play(Activity game, int type, int[] options, int back, int home, int instruction) throws Exception {
-		settle(game);
+		play(game, type, options, back, home, instruction, true, true);
+	}
+
+	void play(Activity game, int type, int[] options, int back, int home, int instruction,
+			boolean sound, boolean childsCategories) throws Exception {
+		settle(game, sound);
 		game.findViewById(instruction).performClick();
 		assertTrue(playing(game));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
-		answer(game, options, false, type);
+		answer(game, options, false, type, childsCategories);
 		Thread.sleep(5300);
 		idle();
 		assertEquals(1, field(game, "count"));
 		click(game, back);
 		assertEquals(0, field(game, "count"));
-		settle(game);
-		answer(game, options, true, type);
+		settle(game, sound);
+		answer(game, options, true, type, childsCategories);
 		fling(game, 600, 100);
 		assertEquals(1, field(game, "count"));
 		fling(game, 100, 600);
