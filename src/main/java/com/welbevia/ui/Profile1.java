@@ -11,14 +11,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.welbevia.android.utils.ImageGenerator;
+import com.welbevia.biz.PreferenceSettings;
 import com.welbevia.biz.UserProfileManager;
+import com.welbevia.biz.dto.PreferenceSettingsDTO;
 import com.welbevia.biz.dto.UserProfileDTO;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class Profile1 extends Activity {
 
 		// Background Image
 		Blout = ImageGenerator.getBitmapImage("other/background.png");
-		LinearLayout lout = (LinearLayout) findViewById(R.id.prof1ll);
+		RelativeLayout lout = (RelativeLayout) findViewById(R.id.prof1ll);
 		lout.setBackgroundDrawable(new BitmapDrawable(Blout));
 
 		// Fetching the List of Users
@@ -89,7 +91,7 @@ public class Profile1 extends Activity {
 		});
 
 		// Button to Create New User
-		Button create = (Button) findViewById(R.id.prof1btn);
+		ImageButton create = (ImageButton) findViewById(R.id.prof1btn);
 		create.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The next id is taken as list size + 1, which assumes ids run 1..n with no gaps.
@@ -131,6 +133,8 @@ public class Profile1 extends Activity {
 				Toast.makeText(getApplicationContext(), "User not added.",
 						Toast.LENGTH_SHORT).show();
 			else {
+				// The Preferences row with the defaults that ProfileSelection gives a new child.
+				new PreferenceSettings().add(new PreferenceSettingsDTO(null, userId, 0, "1,2", 1, 5, 1, 0, "1,2", 1, 0, 0, 5, 1));
 				Intent intent = new Intent(getApplicationContext(),
 						TypeSelection.class);
 				intent.putExtra("userId", userId);

@@ -13,8 +13,8 @@ public class Test extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        // Opens the app database read-only from its fixed path under the package data directory.
-        SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.welbevia.ui/databases/kidsopedia.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        // Opens the app database read-only from the context's database path.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath("kidsopedia_v3.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         if(db==null){
         	Toast.makeText(getApplicationContext(), "db is null", Toast.LENGTH_SHORT).show();
         }

@@ -42,7 +42,9 @@ public class TypeSelection extends Activity {
  	learn.setOnClickListener(new View.OnClickListener() {
 	
 		public void onClick(View arg0) {
-			startActivity(new Intent(TypeSelection.this,CategorySelection.class));
+			Intent in = new Intent(TypeSelection.this,CategorySelection.class);
+			in.putExtra("userId", userId);
+			startActivity(in);
 		}
 	});
  	

@@ -22,10 +22,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The app's start in its host, Robolectric: launches SplashScreen as the launcher does, lets the
  * splash run out and hand over to StartScreen, prints the screen showing and the child's name, and
- * saves a screenshot of each screen under target/. The host's part: every sound answers as a
+ * saves a screenshot of each screen under target/. With -Dentry=CompanyInfo it launches the app's
+ * second launcher entry instead and saves its screenshot. The host's part: every sound answers as a
  * one-second clip, and the main looper runs the app's messages.
  *
- * Run: mvn test -Dtest=Start
+ * Run: mvn test -Dtest=Start [-Dentry=CompanyInfo]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +35,17 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		String entry = System.getProperty("entry", "SplashScreen");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
-		screenshot(splash, "SplashScreen");
+		Activity first = Robolectric.buildActivity(
+				Class.forName("com.welbevia.ui." + entry).asSubclass(Activity.class), launch).setup().get();
+		screenshot(first, entry);
+		if (!(first instanceof SplashScreen)) {
+			System.out.println("Showing " + entry);
+			return;
+		}
 
+		SplashScreen splash = (SplashScreen) first;
 		splash.thread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(splash).getNextStartedActivity();
