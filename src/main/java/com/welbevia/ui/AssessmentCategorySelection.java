@@ -145,9 +145,10 @@ public void onCreate(Bundle savedInstanceState) {
 			in.putExtra("level", level);
 			in.putExtra("mixed", mixed);
 			in.putExtra("selected", selected);
-			// catId is the lowest selected index found by checkActive, not the whole selection. In
-			// mixed mode the full set travels only in the "selected" extra.
-			in.putExtra("catType", catId);
+			// catId is the lowest selected index found by checkActive, not the whole selection, and
+			// its category id is catId + 1. In mixed mode the full set travels only in the
+			// "selected" extra.
+			in.putExtra("catType", catId + 1);
 			in.putExtra("userId",userId);
 			startActivity(in);
 		}

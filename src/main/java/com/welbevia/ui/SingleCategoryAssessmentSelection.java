@@ -99,12 +99,12 @@ public class SingleCategoryAssessmentSelection extends Activity {
 					default:
 						break;
 					}
-					assType = position;
+					assType = arrayList.get(position).getAssessmentTypeId();
 					i.putExtra("random", random);
 					i.putExtra("catType", catType);
 					i.putExtra("selected", selected);
-					// The list position itself is sent as assType.
-					i.putExtra("assType", position);
+					// The row's type id is sent as assType; the rows come in the order of the cases.
+					i.putExtra("assType", assType);
 					i.putExtra("mixed", mixed);
 					i.putExtra("userId", userId);
 					i.putExtra("level", level);

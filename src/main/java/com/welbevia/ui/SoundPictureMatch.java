@@ -144,15 +144,15 @@ public class SoundPictureMatch extends Activity{
 		}
 		else {
 			AssessmentType assessmentType = new AssessmentType();
-			assessmentTypeDTO = assessmentType.getByType(assType+1);
+			assessmentTypeDTO = assessmentType.getByType(assType);
 			
 			LearningItem litem = new LearningItem();
-			// Mixed mode loads items from every selected category. Otherwise catType + 1 is used
-			// as the category id.
+			// Mixed mode loads items from every selected category. Otherwise catType is the
+			// category id.
 			if(mixed==1){
 				arrayList = litem.getByCategoryIds(selected);
 			}else{ 
-				arrayList= litem.getItemByCategoryId(catType+1);
+				arrayList= litem.getItemByCategoryId(catType);
 			}
 			
 			Binstr2 = ImageGenerator.getBitmapImage("assessment/images/instruction_2.png");
@@ -407,9 +407,7 @@ public class SoundPictureMatch extends Activity{
 			// tap.
 			long timeMili=endTime-startTime;
 			boolean isCorrect=(userResponse==setpos)?true:false;
-			// The assessment type is stored as the extra plus one, the same offset used for
-			// getByType in onCreate.
-			UserInteractionDetailDTO uiDDTO=new UserInteractionDetailDTO(null, userInteractionId, null,userResponse, isCorrect, correctAns, null, (timeMili+""), catType, assType+1);
+			UserInteractionDetailDTO uiDDTO=new UserInteractionDetailDTO(null, userInteractionId, null,userResponse, isCorrect, correctAns, null, (timeMili+""), catType, assType);
 			
 			
 			if(!uiManager.addUserInteractionDetail(uiDDTO)){

@@ -265,9 +265,8 @@ public class SoundPictureWordMatch extends Activity {
 		if (mixed == 1) {			
 			arrayList = litem.getByCategoryIds(selected);
 		} else {
-			// The intent's catType is one less than the category id queried here. The default of
-			// -1 queries id 0.
-			arrayList = litem.getItemByCategoryId(catType + 1);
+			// The intent's catType is the category id queried here.
+			arrayList = litem.getItemByCategoryId(catType);
 		}
 
 		// Indexed with count % size below, so it must hold at least arrayList.size() entries.

@@ -1140,13 +1140,13 @@ public class SoundWordMatch extends Activity {
 			// Index 0 to arrayList.size() - 1. With 10 items, a draw of 537 gives 7.
 			k = (int) (Math.random() * 1000) % arrayList.size(); // Get A Random Index
 			// A candidate is rejected when it equals an index already in ans (skipped for catType
-			// 1), or when the item at position i1 has the same alphabet as item k. On rejection, i
+			// 1), or when the item in slot i1 has the same alphabet as item k. On rejection, i
 			// steps back so the same slot is drawn again. Expects at least four items and retries
 			// until a candidate passes every check.
 			for (int i1 = 0; i1 < size; i1++)
 				if (ans[i1] == k && catType != 1) // Compare Two
 					x = true;
-				else if (("" + arrayList.get(i1).getAlphabet()).equals(""
+				else if (("" + arrayList.get(ans[i1]).getAlphabet()).equals(""
 						+ arrayList.get(k).getAlphabet())) {
 					x = true;
 				}
@@ -1420,7 +1420,7 @@ public class SoundWordMatch extends Activity {
 				txt2 = txt.toString();
 			} else {
 				txt2 = arrayList.get(
-						rarray[ans[1] % arrayList.size()]).getTitle()
+						ans[1] % arrayList.size()).getTitle()
 						.toUpperCase();
 			}
 			
@@ -1431,7 +1431,7 @@ public class SoundWordMatch extends Activity {
 				txt3 = txt.toString();
 			} else {
 				txt3 = arrayList.get(
-						rarray[ans[2] % arrayList.size()]).getTitle()
+						ans[2] % arrayList.size()).getTitle()
 						.toUpperCase();
 			}
 			
@@ -1442,7 +1442,7 @@ public class SoundWordMatch extends Activity {
 				txt4 = txt.toString();
 			} else {
 				txt4 = arrayList.get(
-						rarray[ans[3] % arrayList.size()]).getTitle()
+						ans[3] % arrayList.size()).getTitle()
 						.toUpperCase();
 			}
 
