@@ -92,7 +92,7 @@ public class LearnTest extends AppTest {
 		Thread.sleep(2000);
 		idle();
 		assertEquals("Apple", text(learn, R.id.catetxt));
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		idle();
 		assertEquals("Ball", text(learn, R.id.catetxt));
 	}
@@ -125,7 +125,7 @@ public class LearnTest extends AppTest {
 				.putExtra("delay", 4).putExtra("random", 0);
 		CategorySplash splash = open(CategorySplash.class, in);
 		assertNotNull(((ImageView) splash.findViewById(R.id.cat_splash_id)).getDrawable());
-		Thread.sleep(2500);
+		Thread.sleep(3000);
 		assertTrue(splash.mplayer.isPlaying());
 		LearnAll learn = next(splash, LearnAll.class);
 		assertEquals("Lion", text(learn, R.id.catetxt));

@@ -121,7 +121,7 @@ public class OlderFlowTest extends AppTest {
 			assertNotNull(((ImageView) picture.findViewById(R.id.transIv)).getDrawable());
 			Thread.sleep(1500);
 			assertEquals(-1, exit[0]);
-			Thread.sleep(1000);
+			Thread.sleep(1500);
 			assertEquals(0, exit[0]);
 		} finally {
 			System.setSecurityManager(host);

@@ -74,7 +74,7 @@ public abstract class QuizTest extends AppTest {
 	 * it play to its end.
 	 */
 	static void settle(Activity game, boolean sound) throws InterruptedException {
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		idle();
 		assertEquals(sound, playing(game));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -153,7 +153,7 @@ public abstract class QuizTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
 		answer(game, options, false, type, childsCategories);
-		Thread.sleep(5300);
+		Thread.sleep(5800);
 		idle();
 		assertEquals(1, field(game, "count"));
 		click(game, back);

@@ -61,7 +61,7 @@ public class TraceTheWordTest extends QuizTest {
 		TraceTheWord game = quizFromHome(10, TraceTheWord.class);
 		assertEquals("TRACE THE WORD", text(game, R.id.traceTV));
 		assertTrue(text(game, R.id.tracethewordetxt).trim().length() > 0);
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		idle();
 		assertTrue(game.mPlayer.isPlaying());
 
