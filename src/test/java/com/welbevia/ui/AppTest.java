@@ -1,6 +1,7 @@
 package com.welbevia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,12 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welbevia.biz.PreferenceSettings;
+import com.welbevia.biz.dto.PreferenceSettingsDTO;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
 	ActivityController<StartScreen> home;
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
@@ -55,6 +62,37 @@ public abstract class AppTest {
 		home = Robolectric.buildActivity(StartScreen.class).setup();
 		opened.add(home);
 		return home.get();
+	}
+
+	/** The settings menu, from the home screen's settings button. */
+	SettingsList settings() {
+		StartScreen start = home == null ? home() : home.get();
+		click(start, R.id.setting);
+		return next(start, SettingsList.class);
+	}
+
+	/** Stores the seeded child's preferences as given, then presses the home screen's start. */
+	<T extends Activity> T startFromHome(Class<T> screen, Consumer<PreferenceSettingsDTO> child) {
+		StartScreen start = home();
+		PreferenceSettings prefs = new PreferenceSettings();
+		PreferenceSettingsDTO dto = prefs.getById(1);
+		child.accept(dto);
+		prefs.update(dto);
+		click(start, R.id.next);
+		return next(start, screen);
+	}
+
+	/** The profile list of the older flow, from its launcher entry's next button. */
+	Profile1 profileList() {
+		CompanyInfo intro = open(CompanyInfo.class, LAUNCHER);
+		click(intro, R.id.next);
+		return next(intro, Profile1.class);
+	}
+
+	static void assertStorePage(Activity from) {
+		Intent store = started(from);
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
 	}
 
 	/** The intent that from started last. */

@@ -24,9 +24,7 @@ public class AssessmentTest extends QuizTest {
 
 	/** From the second launcher entry to the hub of the seeded child, then its assessments. */
 	AssessmentSelection kinds() {
-		CompanyInfo intro = open(CompanyInfo.class, OlderFlowTest.LAUNCHER);
-		click(intro, R.id.next);
-		Profile1 profiles = next(intro, Profile1.class);
+		Profile1 profiles = profileList();
 		tapRow(profiles, R.id.prof1lv, 0);
 		hub = next(profiles, TypeSelection.class);
 		click(hub, R.id.assessbtn);
@@ -70,7 +68,7 @@ public class AssessmentTest extends QuizTest {
 		click(one, R.id.lanimal);
 		assertTrue(one.findViewById(R.id.catconti).isEnabled());
 		click(one, R.id.classroom);
-		SettingsTest.assertStorePage(one);
+		assertStorePage(one);
 		click(one, R.id.catselToggle);
 		click(one, R.id.catconti);
 		Intent in = started(one);

@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import com.welbevia.biz.PreferenceSettings;
-import com.welbevia.biz.dto.PreferenceSettingsDTO;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -26,15 +24,11 @@ public class LearnTest extends AppTest {
 
 	/** The seeded child learns categories 1 and 2; the given settings are stored first. */
 	LearnAll learnFromHome(int auto, int seconds, int random) {
-		PreferenceSettings prefs = new PreferenceSettings();
-		StartScreen home = home();
-		PreferenceSettingsDTO dto = prefs.getById(1);
-		dto.setLearnAutoNavigate(auto);
-		dto.setLearnAutoNavigateDuration(seconds);
-		dto.setLearnRandomized(random);
-		prefs.update(dto);
-		click(home, R.id.next);
-		return next(home, LearnAll.class);
+		return startFromHome(LearnAll.class, child -> {
+			child.setLearnAutoNavigate(auto);
+			child.setLearnAutoNavigateDuration(seconds);
+			child.setLearnRandomized(random);
+		});
 	}
 
 	static boolean playing(LearnAll learn) {

@@ -21,14 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The app's second launcher entry, CompanyInfo, and the screens that only the host starts. */
 public class OlderFlowTest extends AppTest {
 
-	static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-
-	Profile1 profiles() {
-		CompanyInfo intro = open(CompanyInfo.class, LAUNCHER);
-		click(intro, R.id.next);
-		return next(intro, Profile1.class);
-	}
-
 	@Test
 	public void introOpensTheProfileListByTapNextOrFling() {
 		CompanyInfo intro = open(CompanyInfo.class, LAUNCHER);
@@ -45,7 +37,7 @@ public class OlderFlowTest extends AppTest {
 
 	@Test
 	public void profileListCreatesAChildAndOpensTheHubForAChild() {
-		Profile1 profiles = profiles();
+		Profile1 profiles = profileList();
 		assertEquals(1, ((ListView) profiles.findViewById(R.id.prof1lv)).getCount());
 		((EditText) profiles.findViewById(R.id.prof1etxt)).setText(" ");
 		click(profiles, R.id.prof1btn);
@@ -61,7 +53,7 @@ public class OlderFlowTest extends AppTest {
 
 	@Test
 	public void hubOpensEachPartForItsChild() {
-		Profile1 profiles = profiles();
+		Profile1 profiles = profileList();
 		((EditText) profiles.findViewById(R.id.prof1etxt)).setText("Ann");
 		click(profiles, R.id.prof1btn);
 		TypeSelection hub = next(profiles, TypeSelection.class);
@@ -91,7 +83,7 @@ public class OlderFlowTest extends AppTest {
 
 	@Test
 	public void advancedAssessmentIsUnderConstruction() {
-		Profile1 profiles = profiles();
+		Profile1 profiles = profileList();
 		tapRow(profiles, R.id.prof1lv, 0);
 		TypeSelection hub = next(profiles, TypeSelection.class);
 		click(hub, R.id.assessbtn);

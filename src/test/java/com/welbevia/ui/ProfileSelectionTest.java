@@ -23,9 +23,7 @@ public class ProfileSelectionTest extends AppTest {
 	SettingsList settings;
 
 	ProfileSelection profiles() {
-		StartScreen home = home();
-		click(home, R.id.setting);
-		settings = next(home, SettingsList.class);
+		settings = settings();
 		tapRow(settings, R.id.setting_list, 0);
 		return next(settings, ProfileSelection.class);
 	}

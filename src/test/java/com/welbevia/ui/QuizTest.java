@@ -17,10 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welbevia.biz.LearningItem;
-import com.welbevia.biz.PreferenceSettings;
 import com.welbevia.biz.UserInteractionManager;
 import com.welbevia.biz.dto.LearningItemDTO;
-import com.welbevia.biz.dto.PreferenceSettingsDTO;
 import com.welbevia.biz.dto.UserInteractionDTO;
 import com.welbevia.biz.dto.UserInteractionDetailDTO;
 
@@ -39,15 +37,11 @@ public abstract class QuizTest extends AppTest {
 	static final int[] RESULTS = { R.id.ivResult1, R.id.ivResult2, R.id.ivResult3, R.id.ivResult4 };
 
 	<T extends Activity> T quizFromHome(int type, Class<T> game) {
-		PreferenceSettings prefs = new PreferenceSettings();
-		StartScreen home = home();
-		PreferenceSettingsDTO dto = prefs.getById(1);
-		dto.setAppStartMode(1);
-		dto.setQuizTypeId(type);
-		dto.setQuizAutoNavigate(1);
-		prefs.update(dto);
-		click(home, R.id.next);
-		T opened = next(home, game);
+		T opened = startFromHome(game, child -> {
+			child.setAppStartMode(1);
+			child.setQuizTypeId(type);
+			child.setQuizAutoNavigate(1);
+		});
 		ArrayList<UserInteractionDTO> sessions = new UserInteractionManager().getAllUserInteraction();
 		assertEquals(1, sessions.size());
 		assertEquals(1, sessions.get(0).getUserId().intValue());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,9 +43,7 @@ public class ReportsTest extends QuizTest {
 	}
 
 	Activity settingsRow(int row) {
-		StartScreen home = this.home.get();
-		click(home, R.id.setting);
-		SettingsList settings = next(home, SettingsList.class);
+		SettingsList settings = settings();
 		tapRow(settings, R.id.setting_list, row);
 		return settings;
 	}
@@ -173,10 +170,9 @@ public class ReportsTest extends QuizTest {
 		home();
 		ReportSelection dates = next(settingsRow(3), ReportSelection.class);
 		click(dates, R.id.btnFullVersion);
-		SettingsTest.assertStorePage(dates);
+		assertStorePage(dates);
 		AnalyseCategorySelection categories = next(settingsRow(4), AnalyseCategorySelection.class);
 		click(categories, R.id.btnFullVersion);
-		Intent store = started(categories);
-		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertStorePage(categories);
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -24,21 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
 
-	SettingsList settings() {
-		StartScreen home = home();
-		click(home, R.id.setting);
-		return next(home, SettingsList.class);
-	}
-
 	static PreferenceSettingsDTO prefs() {
 		PreferenceSettings prefs = new PreferenceSettings();
 		return prefs.getById(prefs.getPID(1));
-	}
-
-	static void assertStorePage(Activity from) {
-		Intent store = started(from);
-		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
 	}
 
 	@Test

@@ -11,7 +11,7 @@ public class SplashScreenTest extends AppTest {
 
 	@Test
 	public void splashRunsOutIntoTheHomeScreenOfTheSeededChild() throws Exception {
-		SplashScreen splash = open(SplashScreen.class, OlderFlowTest.LAUNCHER);
+		SplashScreen splash = open(SplashScreen.class, LAUNCHER);
 		splash.thread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 
