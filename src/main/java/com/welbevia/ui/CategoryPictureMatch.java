@@ -487,6 +487,7 @@ public class CategoryPictureMatch extends Activity
 		cPlayer.start();		
 		Brf = ImageGenerator.getBitmapImage(randomFeedback.get(rno).getCorrectImage());
 		civ.setImageDrawable(new BitmapDrawable(Brf));
+		dialogIvBg = (ImageView) correctDialog.findViewById(R.id.dialogimagebg);
 		dialogIvBg.setImageDrawable(correct_bg);
 		civ.clearAnimation();
 		civ.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vibrate));		

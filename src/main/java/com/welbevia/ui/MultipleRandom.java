@@ -106,9 +106,8 @@ import java.util.ArrayList;
 		bword.setImageDrawable(bword_states);
 
 		backDisabledBitmap = ImageGenerator.getBitmapImage("other/back_3.png");
-		// The first item has no predecessor, so back starts disabled. Its state list is put back
-		// on the first forward move.
-		bword.setClickable(false);
+		// The first item has no predecessor, so back starts disabled (made unclickable once its
+		// listener is set). Its state list is put back on the first forward move.
 		bword.setImageDrawable(new BitmapDrawable(backDisabledBitmap));
 
 		smallImageFrameBitmap = ImageGenerator.getBitmapImage(("other/smallbox.png"));
@@ -145,6 +144,7 @@ import java.util.ArrayList;
 				}
 			}
 		});
+		bword.setClickable(false);
 
 		home.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -562,6 +562,7 @@ public class PictureAlphaMatch extends Activity {
 		Brf = ImageGenerator.getBitmapImage(randomFeedback.get(rno).getCorrectImage());
 		
 		civ.setImageDrawable(new BitmapDrawable(Brf));
+		dialogIvBg = (ImageView) correctDialog.findViewById(R.id.dialogimagebg);
 		dialogIvBg.setImageDrawable(correct_bg);
 
 		civ.clearAnimation();

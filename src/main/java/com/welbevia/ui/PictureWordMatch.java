@@ -499,6 +499,7 @@ public class PictureWordMatch extends Activity {
 				.getBitmapImage(randomFeedback.get(rno).getCorrectImage());
 		civ.setImageDrawable(new BitmapDrawable(Brf));
 
+		dialogIvBg = (ImageView) correctDialog.findViewById(R.id.dialogimagebg);
 		dialogIvBg.setImageDrawable(correct_bg);
 		civ.clearAnimation();
 		civ.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),

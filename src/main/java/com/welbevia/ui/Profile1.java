@@ -94,11 +94,6 @@ public class Profile1 extends Activity {
 		ImageButton create = (ImageButton) findViewById(R.id.prof1btn);
 		create.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The next id is taken as list size + 1, which assumes ids run 1..n with no gaps.
-				// It is computed before check() and sent on only if the add succeeds.
-				userId = updto.size() + 1; // userId will be given to newly
-											// created user in lieu with size of
-											// existing list of users.
 				check();
 			}
 		});
@@ -111,7 +106,7 @@ public class Profile1 extends Activity {
 				Intent intent = new Intent(getApplicationContext(),
 						TypeSelection.class); // Passing UserId to TypeSelection
 												// Page.
-				intent.putExtra("userId", pos + 1);
+				intent.putExtra("userId", updto.get(pos).getUserId());
 				Profile1.this.startActivity(intent);
 			}
 		});
@@ -127,12 +122,14 @@ public class Profile1 extends Activity {
 			Toast.makeText(getApplicationContext(), "Please fill the name.",
 					Toast.LENGTH_SHORT).show();
 		else {
-			// No id is given here. The id sent to TypeSelection is the size-based userId.
+			// No id is given here. The new user is the last one stored, as ProfileSelection takes it.
 			UserProfileDTO user = new UserProfileDTO(null, newName);
 			if (!upManager.addUser(user))
 				Toast.makeText(getApplicationContext(), "User not added.",
 						Toast.LENGTH_SHORT).show();
 			else {
+				ArrayList<UserProfileDTO> users = upManager.getAllUsers();
+				userId = users.get(users.size() - 1).getUserId();
 				// The Preferences row with the defaults that ProfileSelection gives a new child.
 				new PreferenceSettings().add(new PreferenceSettingsDTO(null, userId, 0, "1,2", 1, 5, 1, 0, "1,2", 1, 0, 0, 5, 1));
 				Intent intent = new Intent(getApplicationContext(),

@@ -289,11 +289,14 @@ public class SoundPictureWordMatch extends Activity {
 		
 		Bshadow = ImageGenerator.getBitmapImage("other/shadow.png");
 
-		// Tapping a label counts the same as tapping its picture.
+		// Tapping a label counts the same as tapping its picture, so it does nothing while the
+		// answer has the pictures locked.
 		View.OnClickListener listener = new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				if (!iv1.isClickable())
+					return;
 				if (v == tv1) {
 					iv1.performClick();
 				} else if (v == tv2) {
@@ -887,6 +890,7 @@ public class SoundPictureWordMatch extends Activity {
 		Brf = ImageGenerator.getBitmapImage(randomFeedback.get(rno).getCorrectImage());
 		
 		civ.setImageDrawable(new BitmapDrawable(Brf));
+		dialogIvBg = (ImageView) correctDialog.findViewById(R.id.dialogimagebg);
 		dialogIvBg.setImageDrawable(correct_bg);
 		civ.clearAnimation();
 		civ.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vibrate));

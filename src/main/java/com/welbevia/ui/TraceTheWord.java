@@ -202,6 +202,7 @@ public class TraceTheWord extends Activity {
 			public void onClick(View v) {
 				// Clear the overlayView on click of eraser button.
 				overlayView.clear(false);
+				storeFlag = 0;
 			}
 		});
 		Bshadow = ImageGenerator.getBitmapImage("other/shadow.png");
@@ -281,9 +282,6 @@ public class TraceTheWord extends Activity {
 
 			@Override
 			public void onGestureStarted(GestureOverlayView overlay, MotionEvent event) {
-				// Marks that an unsaved trace exists. It is reset after saving, after a case
-				// switch, and when moving between items.
-				storeFlag = 1;
 			}
 
 			@Override
@@ -301,6 +299,9 @@ public class TraceTheWord extends Activity {
 				if (Gimg != null)
 					Gimg = null;
 				Gimg = overlay.getGesture();
+				// Marks that an unsaved trace exists; a tap without a move leaves none. It is
+				// reset after saving, after a case switch, on erase, and when moving between items.
+				storeFlag = 1;
 			}
 		});
 		java.util.Date date = new java.util.Date();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,6 +112,15 @@ public abstract class AppTest {
 	static void tapRow(Activity activity, int listId, int pos) {
 		ListView list = (ListView) activity.findViewById(listId);
 		list.performItemClick(list.getChildAt(pos), pos, pos);
+	}
+
+	/** A finger's tap, which a view that is not clickable ignores. */
+	static void tap(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
 	}
 
 	static void click(Activity activity, int id) {

@@ -138,10 +138,12 @@ public class LearnTest extends AppTest {
 	}
 
 	@Test
-	public void multipleRandomStepsThroughTheChosenCategories() {
+	public void multipleRandomStepsThroughTheChosenCategoriesWithBackLockedOnTheFirst() {
 		home();
 		MultipleRandom several = open(MultipleRandom.class, new Intent().putExtra("selected", categories(4, 6)).putExtra("random", 0));
 		assertEquals("W a t e r   A n i m a l s ", text(several, R.id.catalltitle));
+		assertEquals("Fish", text(several, R.id.catetxt));
+		tap(several, R.id.catallback);
 		assertEquals("Fish", text(several, R.id.catetxt));
 		for (int i = 1; i < 6; i++)
 			click(several, R.id.catallnext);

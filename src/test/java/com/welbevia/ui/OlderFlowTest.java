@@ -11,7 +11,9 @@ import android.widget.ListView;
 
 import com.welbevia.biz.PreferenceSettings;
 import com.welbevia.biz.UserInteractionManager;
+import com.welbevia.biz.UserProfileManager;
 import com.welbevia.biz.dto.UserInteractionDTO;
+import com.welbevia.biz.dto.UserProfileDTO;
 
 import java.security.Permission;
 
@@ -49,6 +51,22 @@ public class OlderFlowTest extends AppTest {
 		assertEquals(2, new PreferenceSettings().getById(new PreferenceSettings().getPID(2)).getUserId());
 		tapRow(profiles, R.id.prof1lv, 0);
 		assertEquals(1, next(profiles, TypeSelection.class).getIntent().getIntExtra("userId", 0));
+	}
+
+	@Test
+	public void profileListTakesTheStoredIdsAfterAChildIsDeleted() {
+		home();
+		UserProfileManager users = new UserProfileManager();
+		users.addUser(new UserProfileDTO(null, "Ava"));
+		users.addUser(new UserProfileDTO(null, "Noah"));
+		users.deleteUser(2);
+		Profile1 profiles = profileList();
+		tapRow(profiles, R.id.prof1lv, 1);
+		assertEquals(3, started(profiles).getIntExtra("userId", 0));
+		((EditText) profiles.findViewById(R.id.prof1etxt)).setText("Mia");
+		click(profiles, R.id.prof1btn);
+		assertEquals(4, started(profiles).getIntExtra("userId", 0));
+		assertEquals(4, new PreferenceSettings().getById(new PreferenceSettings().getPID(4)).getUserId());
 	}
 
 	@Test

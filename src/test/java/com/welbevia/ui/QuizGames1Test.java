@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.widget.ImageView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -19,6 +24,17 @@ public class QuizGames1Test extends QuizTest {
 		assertNotNull(((ImageView) game.findViewById(R.id.sndpicwordmatchimg1)).getDrawable());
 		assertTrue(text(game, R.id.sndpicwordmatchtxt1).trim().length() > 0);
 		play(game, 1, SPWM_PICTURES, R.id.sndpicwordmatchbword, R.id.sndpicwordmatchhome, R.id.sndpicwordinstr);
+	}
+
+	@Test
+	public void aWordLabelAnswersOnlyWhileThePicturesAreOpen() throws Exception {
+		SoundPictureWordMatch game = quizFromHome(1, SoundPictureWordMatch.class);
+		settle(game, true);
+		click(game, R.id.sndpicwordmatchtxt1);
+		assertEquals(1, answers().size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		click(game, R.id.sndpicwordmatchtxt2);
+		assertEquals(1, answers().size());
 	}
 
 	@Test

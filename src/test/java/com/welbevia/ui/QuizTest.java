@@ -109,6 +109,7 @@ public abstract class QuizTest extends AppTest {
 		Dialog feedback = (Dialog) field(game, correct ? "correctDialog" : "wrongDialog");
 		assertTrue(feedback.isShowing());
 		assertNotNull(((ImageView) feedback.findViewById(R.id.dialogimage)).getDrawable());
+		assertNotNull(((ImageView) feedback.findViewById(R.id.dialogimagebg)).getDrawable());
 		assertTrue(playing(game));
 
 		ArrayList<UserInteractionDetailDTO> all = answers();

@@ -57,13 +57,17 @@ public class TraceTheWordTest extends QuizTest {
 	}
 
 	@Test
-	public void tracedWordIsSavedOnNextAndBackAfterErase() throws Exception {
+	public void tracedWordIsSavedOnNextAndBackButNotATapOrAnErasedStroke() throws Exception {
 		TraceTheWord game = quizFromHome(10, TraceTheWord.class);
 		assertEquals("TRACE THE WORD", text(game, R.id.traceTV));
 		assertTrue(text(game, R.id.tracethewordetxt).trim().length() > 0);
 		Thread.sleep(1000);
 		idle();
 		assertTrue(game.mPlayer.isPlaying());
+
+		tap(game, R.id.gesture);
+		click(game, R.id.tracethewordfword);
+		assertEquals(0, drawings().size());
 
 		stroke(game);
 		click(game, R.id.traceerase);
@@ -74,6 +78,10 @@ public class TraceTheWordTest extends QuizTest {
 		assertEquals(1, drawings().size());
 		assertSaved(game, first, 10);
 
+		stroke(game);
+		click(game, R.id.traceerase);
+		click(game, R.id.tracethewordbword);
+		assertEquals(1, drawings().size());
 		stroke(game);
 		String second = shownTitle(game);
 		click(game, R.id.tracethewordbword);
