@@ -152,7 +152,7 @@ public class AssessmentTest extends QuizTest {
 
 	@Test
 	public void soundPictureWordMatchOnOneCategory() throws Exception {
-		assess(1, QuizGames2Test.PICTURES, 1, "Land Animals", R.id.lanimal);
+		assess(1, PICTURES, 1, "Land Animals", R.id.lanimal);
 	}
 
 	@Test

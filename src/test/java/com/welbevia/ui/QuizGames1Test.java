@@ -4,26 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.ImageView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 
 public class QuizGames1Test extends QuizTest {
-
-	static final int[] SPWM_PICTURES = { R.id.sndpicwordmatchimg1, R.id.sndpicwordmatchimg2,
-			R.id.sndpicwordmatchimg3, R.id.sndpicwordmatchimg4 };
 
 	@Test
 	public void soundPictureWordMatch() throws Exception {
 		SoundPictureWordMatch game = quizFromHome(1, SoundPictureWordMatch.class);
 		assertNotNull(((ImageView) game.findViewById(R.id.sndpicwordmatchimg1)).getDrawable());
 		assertTrue(text(game, R.id.sndpicwordmatchtxt1).trim().length() > 0);
-		play(game, 1, SPWM_PICTURES, R.id.sndpicwordmatchbword, R.id.sndpicwordmatchhome, R.id.sndpicwordinstr);
+		play(game, 1, PICTURES, R.id.sndpicwordmatchbword, R.id.sndpicwordmatchhome, R.id.sndpicwordinstr);
 	}
 
 	@Test
@@ -32,7 +24,7 @@ public class QuizGames1Test extends QuizTest {
 		settle(game, true);
 		click(game, R.id.sndpicwordmatchtxt1);
 		assertEquals(1, answers().size());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		soundEnds();
 		click(game, R.id.sndpicwordmatchtxt2);
 		assertEquals(1, answers().size());
 	}
@@ -43,7 +35,7 @@ public class QuizGames1Test extends QuizTest {
 		assertEquals("SOUND-PICTURE MATCH", text(game, R.id.spwmtitle));
 		for (int label : new int[] { R.id.sndpicwordmatchtxt1, R.id.sndpicwordmatchtxt2, R.id.sndpicwordmatchtxt3, R.id.sndpicwordmatchtxt4 })
 			assertEquals(" ", text(game, label));
-		play(game, 2, SPWM_PICTURES, R.id.sndpicwordmatchbword, R.id.sndpicwordmatchhome, R.id.sndpicwordinstr);
+		play(game, 2, PICTURES, R.id.sndpicwordmatchbword, R.id.sndpicwordmatchhome, R.id.sndpicwordinstr);
 	}
 
 	@Test

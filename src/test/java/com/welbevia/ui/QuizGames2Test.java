@@ -13,9 +13,6 @@ import org.junit.Test;
 
 public class QuizGames2Test extends QuizTest {
 
-	static final int[] PICTURES = { R.id.sndpicwordmatchimg1, R.id.sndpicwordmatchimg2,
-			R.id.sndpicwordmatchimg3, R.id.sndpicwordmatchimg4 };
-
 	@Test
 	public void pictureCategoryMatch() throws Exception {
 		PictureCategoryMatch game = quizFromHome(7, PictureCategoryMatch.class);

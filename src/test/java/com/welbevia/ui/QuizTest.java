@@ -35,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 public abstract class QuizTest extends AppTest {
 
 	static final int[] RESULTS = { R.id.ivResult1, R.id.ivResult2, R.id.ivResult3, R.id.ivResult4 };
+	/** The four pictures of the sound-picture layout, which Pick the Odd Item shares. */
+	static final int[] PICTURES = { R.id.sndpicwordmatchimg1, R.id.sndpicwordmatchimg2,
+			R.id.sndpicwordmatchimg3, R.id.sndpicwordmatchimg4 };
 
 	<T extends Activity> T quizFromHome(int type, Class<T> game) {
 		T opened = startFromHome(game, child -> {
@@ -71,6 +74,11 @@ public abstract class QuizTest extends AppTest {
 		Thread.sleep(1000);
 		idle();
 		assertEquals(sound, playing(game));
+		soundEnds();
+	}
+
+	/** Lets the one-second sound that is playing come to its end. */
+	static void soundEnds() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
 
@@ -126,7 +134,7 @@ public abstract class QuizTest extends AppTest {
 		assertEquals(category == 1 ? expected.substring(0, 1) : expected, row.getCorrectAns());
 		Integer.parseInt(row.getDuration());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		soundEnds();
 		assertFalse(feedback.isShowing());
 		assertEquals(stars + (correct ? 1 : 0),
 				((ViewGroup) game.findViewById(R.id.starContainer)).getChildCount());
@@ -145,7 +153,7 @@ public abstract class QuizTest extends AppTest {
 		settle(game, sound);
 		game.findViewById(instruction).performClick();
 		assertTrue(playing(game));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		soundEnds();
 
 		answer(game, options, false, type, childsCategories);
 		Thread.sleep(5800);
