@@ -352,8 +352,8 @@ public class SoundPictureMatch extends Activity{
 		public boolean onSingleTapUp(MotionEvent e) {
 			
 			if(iplayer==null)	{
-				// Replays the sound of the item at ans[0].
-				playSound(arrayList.get(ans[0]).getItemSoundPath());
+				// Replays the sound of the item shown: rarray[count % size] in random mode, count % size in list order.
+				playSound(arrayList.get(random==1 ? rarray[count%arrayList.size()] : count%arrayList.size()).getItemSoundPath());
 				return true;
 			}
 			return false;

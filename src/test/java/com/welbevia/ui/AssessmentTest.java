@@ -161,6 +161,16 @@ public class AssessmentTest extends QuizTest {
 	}
 
 	@Test
+	public void aTapOnTheBackgroundReplaysTheWordInListOrder() throws Exception {
+		SingleCategoryAssessmentSelection list = exercises(1, R.id.lanimal);
+		tapRow(list, R.id.sincatasssellv, 2);
+		SoundPictureMatch game = next(list, SoundPictureMatch.class);
+		settle(game, true);
+		fling(game, 300, 300);
+		assertTrue(playing(game));
+	}
+
+	@Test
 	public void pictureWordMatchOnOneCategory() throws Exception {
 		assess(3, WORDS, 1, "Land Animals", R.id.lanimal);
 	}
