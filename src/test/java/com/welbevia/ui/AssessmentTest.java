@@ -107,16 +107,22 @@ public class AssessmentTest extends QuizTest {
 		}
 	}
 
-	/**
-	 * Opens row's exercise on the chosen categories, answers its item right, and checks the answer's
-	 * row and the summary that the hub's report then shows.
-	 */
-	void assess(int row, int[] options, int level, String category, int... buttons) throws Exception {
+	/** Opens row's exercise on the chosen categories and lets its word play to the end. */
+	Activity open(int row, int level, int... buttons) throws Exception {
 		SingleCategoryAssessmentSelection list = exercises(level, buttons);
 		tapRow(list, R.id.sincatasssellv, row);
 		@SuppressWarnings("unchecked")
 		Activity game = next(list, (Class<Activity>) EXERCISES[row][0]);
 		settle(game, true);
+		return game;
+	}
+
+	/**
+	 * Opens row's exercise on the chosen categories, answers its item right, and checks the answer's
+	 * row and the summary that the hub's report then shows.
+	 */
+	void assess(int row, int[] options, int level, String category, int... buttons) throws Exception {
+		Activity game = open(row, level, buttons);
 		if (options == null) {
 			GridView grid = (GridView) game.findViewById(R.id.sndpicmatchgridview);
 			grid.performItemClick(grid.getChildAt(right(game)), right(game), right(game));
@@ -162,10 +168,7 @@ public class AssessmentTest extends QuizTest {
 
 	@Test
 	public void aTapOnTheBackgroundReplaysTheWordInListOrder() throws Exception {
-		SingleCategoryAssessmentSelection list = exercises(1, R.id.lanimal);
-		tapRow(list, R.id.sincatasssellv, 2);
-		SoundPictureMatch game = next(list, SoundPictureMatch.class);
-		settle(game, true);
+		Activity game = open(2, 1, R.id.lanimal);
 		fling(game, 300, 300);
 		assertTrue(playing(game));
 	}
