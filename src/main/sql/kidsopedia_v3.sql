@@ -41,10 +41,10 @@ CREATE TABLE Question (QuestionId INTEGER PRIMARY KEY, AssessmentId INTEGER,
   AssessmentOptionId INTEGER, questionText TEXT, questionSound TEXT, score INTEGER,
   correctOption INTEGER);
 
--- getById and getByQuestionId read columns 0, 1, 2, 4 and 5 and filter on CategoryId.
+-- Every read takes columns 0 to 4; getByQuestionId filters on CategoryId.
 CREATE TABLE AssessmentOption (AssessmentOptionId INTEGER PRIMARY KEY,
-  option1LearningItemId INTEGER, option2LearningItemId INTEGER, CategoryId INTEGER,
-  option3LearningItemId INTEGER, option4LearningItemId INTEGER);
+  option1LearningItemId INTEGER, option2LearningItemId INTEGER,
+  option3LearningItemId INTEGER, option4LearningItemId INTEGER, CategoryId INTEGER);
 
 CREATE TABLE FeedbackSound (sid INTEGER PRIMARY KEY, correctPath TEXT, wrongPath TEXT,
   correctImage TEXT, wrongImage TEXT);

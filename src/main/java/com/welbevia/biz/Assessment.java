@@ -23,7 +23,7 @@ public class Assessment {
 	public ArrayList<AssessmentDTO> getAssessmentByCategoryId(int categoryId) {
 
 		AssessmentDAO assessmentDAO = new AssessmentDAO();
-		return (ArrayList<AssessmentDTO>) assessmentDAO.getAll();
+		return (ArrayList<AssessmentDTO>) assessmentDAO.getAllByCategoryId(categoryId);
 
 	}
 

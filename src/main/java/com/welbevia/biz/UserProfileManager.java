@@ -39,8 +39,7 @@ public class UserProfileManager {
 
 			if ((updto.get(i).getUserName()).equals(Name)) {
 
-				// User ids are derived from the list position, starting at 1.
-				return i + 1;
+				return updto.get(i).getUserId();
 			}
 
 		}

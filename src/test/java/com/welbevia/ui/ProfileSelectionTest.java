@@ -3,6 +3,7 @@ package com.welbevia.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,13 @@ import android.widget.TextView;
 
 import com.welbevia.biz.DefaultUser;
 import com.welbevia.biz.PreferenceSettings;
+import com.welbevia.biz.UserInteractionManager;
 import com.welbevia.biz.UserProfileManager;
+import com.welbevia.biz.dto.ImageTableDTO;
+import com.welbevia.biz.dto.UserInteractionDTO;
+import com.welbevia.biz.dto.UserInteractionDetailDTO;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -88,9 +95,15 @@ public class ProfileSelectionTest extends AppTest {
 	}
 
 	@Test
-	public void longPressDeletesAChildOnlyWhenThePopUpSaysOk() {
+	public void longPressDeletesAChildWithTheirAnswersAndDrawingsOnlyWhenThePopUpSaysOk() throws Exception {
 		ProfileSelection profiles = profiles();
 		create(profiles, "Ann");
+		UserInteractionManager records = new UserInteractionManager();
+		records.addUserInteraction(new UserInteractionDTO(null, 2, 1, "today", false, false));
+		int played = records.getUserInteractionIdByUserId(2);
+		records.addUserInteractionDetail(new UserInteractionDetailDTO(null, played, 0, 1, true, "A", 1, "5", 1, 1));
+		File drawing = File.createTempFile("drawing", ".png");
+		records.addImageTable(new ImageTableDTO(null, played, 1, 10, "A", drawing.getPath(), null, "5"));
 		ListView list = (ListView) profiles.findViewById(R.id.prof1lv);
 
 		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
@@ -101,5 +114,8 @@ public class ProfileSelectionTest extends AppTest {
 		answerDelete(profiles, list, R.id.ok);
 		assertEquals(1, children(profiles));
 		assertNull(new UserProfileManager().getUserById(2));
+		assertTrue(records.getAllUserInteractionDetailByUserInteractionId(played).isEmpty());
+		assertTrue(records.getAllImageTableByUserInteractionId(played).isEmpty());
+		assertFalse(drawing.exists());
 	}
 }

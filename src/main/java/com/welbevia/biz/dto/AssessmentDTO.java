@@ -40,7 +40,7 @@ public class AssessmentDTO extends EntityBaseDTO {
 	}
 
 	public int getAssessmentId() {
-		return this.assessmentTypeId;
+		return this.id;
 	}
 
 	public void setAssessmentLevelId(int id) {

@@ -37,13 +37,14 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * getWritableDatabase runs first so the database directory and file exist before the copy
-     * overwrites the file with the asset.
+     * getWritableDatabase runs first so the database directory and file exist, and its connection
+     * is closed before the copy overwrites the file with the asset.
      */
     public void createDatabase() {
         boolean dbExists = this.checkDatabase();
         if (!dbExists) {
             this.getWritableDatabase();
+            this.close();
             this.copyDatabase();
         }
     }

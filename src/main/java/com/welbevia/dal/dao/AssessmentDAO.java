@@ -37,8 +37,12 @@ public class AssessmentDAO extends DAOBase {
 	 * The category's first assessment. If the category has none, reading throws.
 	 */
 	public EntityBaseDTO getByCategoryId(int categoryId) {
+		return getAllByCategoryId(categoryId).get(0);
+	}
+
+	public ArrayList<? extends EntityBaseDTO> getAllByCategoryId(int categoryId) {
 		return queryAll("select * from Assessment where CategoryId=?",
-				new String[] { String.valueOf(categoryId) }, READER).get(0);
+				new String[] { String.valueOf(categoryId) }, READER);
 	}
 
 	public ArrayList<? extends EntityBaseDTO> getByAssessmentLevelId(int assessmentLevelId) {

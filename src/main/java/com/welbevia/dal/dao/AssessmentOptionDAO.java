@@ -47,7 +47,7 @@ public class AssessmentOptionDAO extends DAOBase {
 		c.moveToFirst();
 
 		AssessmentOptionDTO assessmentOptionDTO = new AssessmentOptionDTO(
-				c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(4), c.getInt(5));
+				c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3), c.getInt(4));
 		c.close();
 		dbManager.close();
 		return assessmentOptionDTO;
@@ -67,7 +67,7 @@ public class AssessmentOptionDAO extends DAOBase {
 		c.moveToFirst();
 
 		AssessmentOptionDTO assessmentOptionDTO = new AssessmentOptionDTO(
-				c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(4), c.getInt(5));
+				c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3), c.getInt(4));
 		c.close();
 		dbManager.close();
 		return assessmentOptionDTO;

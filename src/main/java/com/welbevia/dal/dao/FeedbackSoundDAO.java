@@ -72,6 +72,7 @@ public class FeedbackSoundDAO extends DAOBase implements IWritableDAOBase {
 			dbManager.close();
 			return feedbackDTO;
 		}
+		dbManager.close();
 		return null;
 	}
 

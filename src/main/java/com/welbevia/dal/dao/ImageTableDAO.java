@@ -164,11 +164,12 @@ public class ImageTableDAO extends DAOBase implements IWritableDAOBase {
 	 */
 	public void deleteByUserInteractionId(int uiId) {
 		File file;
-		dbManager = DatabaseFactory.getDatabaseManagerInstance();
+		IDatabaseManager dbManager = DatabaseFactory.getDatabaseManagerInstance();
 		dbManager.open();
 		ArrayList<ImageTableDTO> arrayList;
-		// This call opens and closes the manager itself. If it returns null, the loop throws a
-		// NullPointerException, and UserInteractionDAO.deleteByUserId catches it.
+		// This call opens and closes a manager of its own, so the local one stays open for the row
+		// delete. If it returns null, the loop throws a NullPointerException, and
+		// UserInteractionDAO.deleteByUserId catches it.
 		arrayList=getAllByIdUserInteractionId(uiId);
 		for(int i=0;i<arrayList.size();i++){
 			file = new File(arrayList.get(i).getSpellWordPath());

@@ -136,7 +136,9 @@ public class PreferenceSettingsDAO extends DAOBase implements IWritableDAOBase {
 		dbManager.open();
 		Cursor c = dbManager.query("select * from Preferences where pid="
 				+ pid);
-		if (c == null) {
+		if (c == null || !c.moveToFirst()) {
+			if (c != null)
+				c.close();
 			dbManager.close();
 			return null;
 			

@@ -58,7 +58,11 @@ public class UserInteractionDAO extends DAOBase implements IWritableDAOBase {
 				.query("select * from UserInteraction where UserInteractionId="
 						+ id);
 
-		c.moveToFirst();
+		if (!c.moveToFirst()) {
+			c.close();
+			dbManager.close();
+			return null;
+		}
 		UserInteractionDTO udto = new UserInteractionDTO(c.getInt(0),
 				c.getInt(1), c.getInt(2), c.getString(3),
 				Boolean.valueOf(c.getString(4)),
@@ -107,6 +111,7 @@ public class UserInteractionDAO extends DAOBase implements IWritableDAOBase {
 
 		if (!del) {
 			Log.w("UserInteraction:update", "del can't done");
+			dbManager.close();
 			return false;
 		} else {
 
@@ -156,13 +161,12 @@ public class UserInteractionDAO extends DAOBase implements IWritableDAOBase {
 			if (arrayList.get(i).getUserId().intValue() == userId) {
 				// Deleting spell word images in each userInteration
 				try {					
-					// Detail rows are removed only on the catch path, that is, when deleting the
-					// images throws.
+					// Detail rows are removed whether or not deleting the images throws.
 					imgDAO.deleteByUserInteractionId(arrayList.get(i).getUserInteractionId());
 				} catch (Exception e) {
-					uidDAO.deleteByUserInteractionId(arrayList.get(i).getUserInteractionId());
-					
+					Log.w("UserInteraction:deleteByUserId", "images can't be deleted", e);
 				}
+				uidDAO.deleteByUserInteractionId(arrayList.get(i).getUserInteractionId());
 				// delete  UserInteractionDTO itself
 				delete(arrayList.get(i));
 

@@ -108,6 +108,7 @@ public class UserInteractionDetailDAO extends DAOBase implements
 
 		if (!del) {
 			Log.w("UserInteraction:update", "del can't done");
+			dbManager.close();
 			return false;
 		} else {
 

@@ -67,9 +67,7 @@ public class UserProfileDAO extends DAOBase implements IWritableDAOBase {
 		sqlquery = "insert into UserProfile(UserName) values('"
 				+ escapeSql(updto.getUserName()) + "')";
 		result = dbManager.insert(sqlquery);
-		if (result) {
-			dbManager.close();
-		}
+		dbManager.close();
 		return result;
 	}
 
