@@ -233,7 +233,6 @@ public class AnalyseDetail extends Activity
 				avgTime.setTextColor(Color.BLACK);
 				avgTime.setTypeface(Typeface.SERIF);
 	
-				filter.get(i).getIsCorrectResponse().booleanValue();
 				srno.setText(""+(i+1));
 					
 				// Category 1 shows only the first character, padded with spaces so it sits

@@ -561,7 +561,7 @@ public class CategoryAll extends Activity{
         
         sname.setText(ldtoArrayList.get(rarray[count%ldtoArrayList.size()]).getTitle());
         
-        mplayer=SoundGenerator.getMediaPlayer(ldtoArrayList.get(rarray[count]).getItemSoundPath());    		
+        mplayer=SoundGenerator.getMediaPlayer(ldtoArrayList.get(rarray[count%ldtoArrayList.size()]).getItemSoundPath());    		
 		}
 		else
 		{

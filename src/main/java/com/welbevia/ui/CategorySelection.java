@@ -322,6 +322,9 @@ public class CategorySelection extends Activity
 				btnArray[Integer.parseInt(temp)-1].performClick();
 				learnCats=learnCats.substring(commaPos+1,learnCats.length());
 			}
+			else{
+				break;
+			}
 		}
 		
 		// This handles the last id, which has no comma after it. With a trailing comma, as in

@@ -28,6 +28,7 @@ public class CategorySplash extends Activity
 	MediaPlayer mplayer;
 	int sid, auto,cat_type, delay;
 	Handler handler;
+	Timer timer;
 	int selected[];
 	int ass_type,random;
 
@@ -73,8 +74,9 @@ public class CategorySplash extends Activity
 			iv.setImageDrawable(img);
 			
 			// Both timers use daemon threads. Sound starts after 500 ms and the next screen opens
-			// after 2000 ms, whether or not the sound has finished.
-			Timer timer = new Timer(true);
+			// after 2000 ms, whether or not the sound has finished, unless the splash is destroyed
+			// first.
+			timer = new Timer(true);
 			timer.schedule(new TimerTask()
 			{
 
@@ -134,6 +136,8 @@ public class CategorySplash extends Activity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 
 	}
 

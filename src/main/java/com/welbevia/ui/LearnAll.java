@@ -217,7 +217,7 @@ public class LearnAll extends Activity {
 		// Handling EventListener on Home buttton
 		home.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				System.exit(0);
+				finish();
 				if (mplayer != null) {
 					if (mplayer.isPlaying()) {
 						mplayer.seekTo(mplayer.getDuration());

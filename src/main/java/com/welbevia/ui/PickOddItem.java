@@ -162,7 +162,7 @@ public class PickOddItem extends Activity {
 			
 		cPlayer = SoundGenerator.getMediaPlayer("other/clap.mp3");
 		wPlayer = SoundGenerator.getMediaPlayer("other/oh.mp3");
-		startTime = SystemClock.currentThreadTimeMillis();
+		startTime = SystemClock.uptimeMillis();
 		
 		Bfstate2 = ImageGenerator.getBitmapImage("other/next_2.png");
 		Bfstate1 = ImageGenerator.getBitmapImage("other/next_1.png");
@@ -262,7 +262,7 @@ public class PickOddItem extends Activity {
 				// the instruction or feedback.
 				if(iplayer == null || !iplayer.isPlaying())
 				{
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					// Dims the chosen option; the next item restores full opacity.
 					iv1.setAlpha(75);
 					//************************************
@@ -281,7 +281,7 @@ public class PickOddItem extends Activity {
 			public void onClick(View v) {
 				if(iplayer == null || !iplayer.isPlaying())
 				{
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					iv2.setAlpha(75);
 					//************************************
 					userResponse = 1;
@@ -299,7 +299,7 @@ public class PickOddItem extends Activity {
 			public void onClick(View v) {
 				if(iplayer == null || !iplayer.isPlaying())
 				{
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					iv3.setAlpha(75);
 					//************************************
 					userResponse = 2;
@@ -317,7 +317,7 @@ public class PickOddItem extends Activity {
 			public void onClick(View v) {
 				if(iplayer == null || !iplayer.isPlaying())
 				{
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					iv4.setAlpha(75);
 					//************************************
 					userResponse = 3;
@@ -361,7 +361,7 @@ public class PickOddItem extends Activity {
 				
 				// Moves back one item; ButtonAction below builds the screen for the new count.
 				count--;
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				
 				//make all options enabled and opaque
 				iv1.setEnabled(true);
@@ -431,7 +431,7 @@ public class PickOddItem extends Activity {
 				
 				// Moves forward one item; ButtonAction below builds the screen for the new count.
 				count++;
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				
 				//make all options enabled and opaque
 				iv1.setEnabled(true);
@@ -479,8 +479,10 @@ public class PickOddItem extends Activity {
 	{
 		if(iplayer != null && iplayer.isPlaying())
 		{
-			// Any touch on the screen cuts off the current sound before gesture handling.
+			// Any touch on the screen cuts off the current sound before gesture handling, and
+			// unlocks the buttons as the sound's end would.
 			iplayer.seekTo(iplayer.getDuration());iplayer.release();iplayer = null;
+			makeTrue();
 		}
 		return gd.onTouchEvent(me);
 	}
@@ -581,8 +583,8 @@ public class PickOddItem extends Activity {
 		if(catType == 1)
 			correctAns = String.valueOf(correctAns.charAt(0));
 		
-		// Both ends come from currentThreadTimeMillis, so the stored time is the UI thread's
-		// running time between showing the item and the tap.
+		// Both stamps come from SystemClock.uptimeMillis, so this is the time that passed between
+		// showing the item and the tap.
 		long timeMillis = endTime - startTime;
 		// The answer is right only when the tapped slot is the odd item's slot.
 		boolean isCorrect = (userResponse == setpos) ? true : false;
@@ -915,7 +917,8 @@ public class PickOddItem extends Activity {
 		
 	}	//end of OnResume()
 	
-	public void onDestory()
+	@Override
+	public void onDestroy()
 	{
 		super.onDestroy();
 		

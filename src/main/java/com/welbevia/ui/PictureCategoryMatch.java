@@ -113,7 +113,7 @@ public class PictureCategoryMatch extends Activity {
 		setContentView(R.layout.picturewordmatch);
 		deviceWidth = getWindowManager().getDefaultDisplay().getWidth();
 		deviceHeight = getWindowManager().getDefaultDisplay().getHeight();
-		startTime = SystemClock.currentThreadTimeMillis();
+		startTime = SystemClock.uptimeMillis();
 		frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
 		lout = (RelativeLayout) findViewById(R.id.picwordmatchll);
 		Blout = ImageGenerator
@@ -261,7 +261,7 @@ public class PictureCategoryMatch extends Activity {
 				// Answers are ignored while any sound is playing, so the item sound must finish
 				// before the first tap counts.
 				if (iplayer == null || !iplayer.isPlaying()) {
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 1;
 					if (setpos == 0) {
 						right_action();
@@ -280,7 +280,7 @@ public class PictureCategoryMatch extends Activity {
 
 				if (iplayer == null || !iplayer.isPlaying()) {
 
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 2;
 					if (setpos == 1) {
 						b2.setTextColor(green);
@@ -298,7 +298,7 @@ public class PictureCategoryMatch extends Activity {
 
 				if (iplayer == null || !iplayer.isPlaying()) {
 
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 3;
 					if (setpos == 2) {
 						right_action();
@@ -317,7 +317,7 @@ public class PictureCategoryMatch extends Activity {
 
 				if (iplayer == null || !iplayer.isPlaying()) {
 
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 4;
 					if (setpos == 3) {
 						right_action();
@@ -347,7 +347,7 @@ public class PictureCategoryMatch extends Activity {
 				}
 				playAnimation(LEFT_ANIMATION);
 				// Restarts the response timer for the newly shown item.
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				resetValue();
 				count--;
 				reclaimMemory();
@@ -392,7 +392,7 @@ public class PictureCategoryMatch extends Activity {
 				}
 
 				playAnimation(RIGHT_ANIMATION);
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				resetValue();
 				count++;
 				reclaimMemory();
@@ -611,8 +611,8 @@ public class PictureCategoryMatch extends Activity {
 			correctAns = new StringBuilder().append(r).toString();
 		}
 		
-		// Both stamps come from currentThreadTimeMillis. The difference is time the calling thread
-		// ran, not wall-clock time.
+		// Both stamps come from SystemClock.uptimeMillis, so this is the time that passed between
+		// showing the item and the tap.
 		long timeMillis = endTime-startTime;
 		// userResponse is 1-based (b1 = 1) and setpos is 0-based, hence the +1.
 		boolean isCorrect =  (userResponse == setpos+1) ? true : false;
@@ -857,7 +857,8 @@ public class PictureCategoryMatch extends Activity {
 		}
 	}
 
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 		reclaimAllObject();
 		if ((auto == 1) && (autoTimer != null)) {

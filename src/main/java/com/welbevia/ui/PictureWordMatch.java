@@ -130,7 +130,7 @@ public class PictureWordMatch extends Activity {
 		deviceWidth = getWindowManager().getDefaultDisplay().getWidth();
 		deviceHeight = getWindowManager().getDefaultDisplay().getHeight();
 
-		startTime = SystemClock.currentThreadTimeMillis();
+		startTime = SystemClock.uptimeMillis();
 
 		frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
 
@@ -297,7 +297,7 @@ public class PictureWordMatch extends Activity {
 				// Taps are ignored while a sound plays, so no answer is recorded during the item
 				// or feedback audio.
 				if (iplayer == null || !iplayer.isPlaying()) {
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 1;
 					if (setpos == 0) {
 						right_action();
@@ -316,7 +316,7 @@ public class PictureWordMatch extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (iplayer == null || !iplayer.isPlaying()) {
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 2;
 					if (setpos == 1) {
 						b2.setTextColor(green);
@@ -333,7 +333,7 @@ public class PictureWordMatch extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (iplayer == null || !iplayer.isPlaying()) {
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 3;
 					if (setpos == 2) {
 						right_action();
@@ -350,7 +350,7 @@ public class PictureWordMatch extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (iplayer == null || !iplayer.isPlaying()) {
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 4;
 					if (setpos == 3) {
 						right_action();
@@ -379,7 +379,7 @@ public class PictureWordMatch extends Activity {
 					iplayer = null;
 				}
 				playAnimation(LEFT_ANIMATION);
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				resetValue();
 				// Must run before ButtonAction, which builds the screen for the item at count.
 				count--;
@@ -433,7 +433,7 @@ public class PictureWordMatch extends Activity {
 					iplayer = null;
 				}
 				playAnimation(RIGHT_ANIMATION);
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				resetValue();
 				// Must run before ButtonAction, which builds the screen for the item at count.
 				count++;
@@ -585,8 +585,8 @@ public class PictureWordMatch extends Activity {
 		if(catType == 1)
 			correctAns = correctAns.charAt(0)+"";
 
-		// Both stamps come from SystemClock.currentThreadTimeMillis, so this is the thread's
-		// running time between them, not wall-clock time.
+		// Both stamps come from SystemClock.uptimeMillis, so this is the time that passed between
+		// showing the item and the tap.
 		long timeMillis = endTime - startTime;
 
 		// userResponse is 1-based (b1 is 1) and setpos is 0-based, so a correct tap gives
@@ -1005,10 +1005,10 @@ public class PictureWordMatch extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		reclaimAllObject();
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_BACK:
+			reclaimAllObject();
 			if (iplayer != null) {
 				iplayer.reset();
 				iplayer.release();
@@ -1142,7 +1142,8 @@ public class PictureWordMatch extends Activity {
 		}
 	}
 
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 		if (auto == 1 && autoTimer != null)
 			autoTimer.purge();
@@ -1251,7 +1252,7 @@ public class PictureWordMatch extends Activity {
 					% learningItemIds.size();
 			int id = 0;
 
-			for (int j = 0; j < 4; j++) {
+			for (int j = 0; j < i; j++) {
 				id = learningItemIds.get(rand);
 				if (ans[j] == id)
 					present = true;

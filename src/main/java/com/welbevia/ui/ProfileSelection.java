@@ -159,6 +159,7 @@ public class ProfileSelection extends Activity {
 
 			public void onClick(View v) {
 
+				int users = updto.size();
 				checkCondition();
 				etxt.setText("");
 				InputMethodManager inputManager = (InputMethodManager) 
@@ -166,6 +167,9 @@ public class ProfileSelection extends Activity {
 
 					 inputManager.hideSoftInputFromWindow(etxt.getWindowToken(),  
 					                     0); 
+				// checkCondition rebuilds updto only when it added a user.
+				if (updto.size() == users)
+					return;
 				
 				//Insert row in Preferences table
 				PreferenceSettings prefSettings = new PreferenceSettings();
@@ -173,6 +177,9 @@ public class ProfileSelection extends Activity {
 				// in getAllUsers().
 				PreferenceSettingsDTO prefdto = new PreferenceSettingsDTO(null, updto.get(updto.size()-1).getUserId(), APP_START_MODE, LEARN_CATEGORIES, LEARN_AUTO_NAVIAGATE, LEARN_AUTO_NAVIGATE_DURATION, LEARN_AUDIO_ON, LEARN_RANDOMISED, QUIZ_CATEGORIES, QUIZ_TYPE_ID, QUIZ_RANDOMIZED, QUIZ_AUTO_NAVIGATE, QUIZ_AUTO_NAVIGATE_DURATION, QUIZ_LEVEL);
 				prefSettings.add(prefdto);
+				// The toggle's listener saves the mode for userId, so it must name the new user
+				// before the toggle is set.
+				userId = prefdto.getUserId();
 				
 				if(prefdto.getAppStartMode()==1){
 					learn_quiz.setChecked(true);

@@ -366,6 +366,9 @@ public class QuizCategorySelection extends Activity {
 				btnArray[ Integer.parseInt(temp) - 1].performClick();
 				quizCats = quizCats.substring( commaPos + 1, quizCats.length() );
 			}
+			else {
+				break;
+			}
 		}
 		
 		// Handles a last id that has no comma after it.

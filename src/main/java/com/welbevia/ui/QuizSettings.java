@@ -26,6 +26,8 @@ public class QuizSettings extends Activity {
 	ToggleButton randomToggle, autoToggle, levelToggle;
 	SeekBar seekbar;
 	int userId;
+	// True while onResume shows the stored level, which is no request for the full version.
+	boolean showingLevel;
 
 	final int STANDARD = 0;
 	final int ADAVANCED = 1;
@@ -153,7 +155,8 @@ public class QuizSettings extends Activity {
 							final CompoundButton buttonView,
 							final boolean isChecked) {
 						// the level setting is only offered in the full version
-						showUrl("https://play.google.com/store/apps/details?id=com.welbevia.kidsopediaphonefull");
+						if (!showingLevel)
+							showUrl("https://play.google.com/store/apps/details?id=com.welbevia.kidsopediaphonefull");
 
 					}
 
@@ -249,7 +252,9 @@ public class QuizSettings extends Activity {
 		}
 		// A level of 1 corresponds to ADAVANCED and 0 to STANDARD.
 		if (prefdto.getQuizLevel() == 1) {
+			showingLevel = true;
 			levelToggle.setChecked(true);
+			showingLevel = false;
 		}
 		// setProgress fires onProgressChanged. For example, a stored duration of 0 is raised to 3,
 		// the re-entered callback shows "3 seconds", and prefdto then holds 3.

@@ -662,12 +662,12 @@ public class SoundPictureMatch extends Activity{
 		ans[0]=count;
 		boolean flag=false;
 		int rno,k=1;
-		// Redraws until each of ans[1..3] differs from every entry already in ans, unfilled zeros
-		// included. The list must hold enough distinct items or this loop never exits.
+		// Redraws until each of ans[1..3] differs from every entry already filled in ans. The list
+		// must hold enough distinct items or this loop never exits.
 		while(k<size){
 			flag=false;
 			rno=((int)(Math.random()*1000))%arrayList.size();
-			for(int j=0;j<size;j++){
+			for(int j=0;j<k;j++){
 				if(ans[j]==rno)
 					flag=true;
 			}

@@ -1140,10 +1140,10 @@ public class SoundWordMatch extends Activity {
 			// Index 0 to arrayList.size() - 1. With 10 items, a draw of 537 gives 7.
 			k = (int) (Math.random() * 1000) % arrayList.size(); // Get A Random Index
 			// A candidate is rejected when it equals an index already in ans (skipped for catType
-			// 1), or when the item in slot i1 has the same alphabet as item k. On rejection, i
-			// steps back so the same slot is drawn again. Expects at least four items and retries
-			// until a candidate passes every check.
-			for (int i1 = 0; i1 < size; i1++)
+			// 1), or when the item in a filled slot i1 has the same alphabet as item k. On
+			// rejection, i steps back so the same slot is drawn again. Expects at least four items
+			// and retries until a candidate passes every check.
+			for (int i1 = 0; i1 < i; i1++)
 				if (ans[i1] == k && catType != 1) // Compare Two
 					x = true;
 				else if (("" + arrayList.get(ans[i1]).getAlphabet()).equals(""
@@ -1211,7 +1211,8 @@ public class SoundWordMatch extends Activity {
 	/*
 	 * On Destroy
 	 */
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 
 		Log.w("onDestory", "call");

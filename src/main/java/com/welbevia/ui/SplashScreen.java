@@ -28,12 +28,12 @@ public class SplashScreen extends Activity implements Runnable {
 
 	/**
 	 * Created with the activity, so handleMessage runs on the main thread even though the worker
-	 * thread posts to it.
+	 * thread posts to it. StartScreen is started for a result, so that its close ends the app.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			Intent in = new Intent(SplashScreen.this,StartScreen.class);
-			SplashScreen.this.startActivity(in);	
+			SplashScreen.this.startActivityForResult(in, 0);	
 		}
 	};	
 
@@ -106,7 +106,8 @@ public class SplashScreen extends Activity implements Runnable {
         System.gc();
     }
 
-    public void onDestory(){
+    @Override
+    public void onDestroy(){
     	super.onDestroy();
     	if (!Bimg.isRecycled()) Bimg.recycle();
     	System.runFinalizersOnExit(true);  

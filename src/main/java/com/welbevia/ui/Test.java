@@ -24,9 +24,9 @@ public class Test extends Activity {
         		Toast.makeText(getApplicationContext(), "c is null", Toast.LENGTH_SHORT).show();
         	}
         	else{
-        		// Toasts the UserProfile row count and the UserId in the first row.
+        		// Toasts the UserProfile row count and the UserId in the first row, if there is one.
         		c.moveToFirst();
-        		Toast.makeText(getApplicationContext(), "c count="+c.getCount()+" c[0]="+c.getInt(0), Toast.LENGTH_SHORT).show();
+        		Toast.makeText(getApplicationContext(), "c count="+c.getCount()+(c.getCount()>0 ? " c[0]="+c.getInt(0) : ""), Toast.LENGTH_SHORT).show();
         	}
         }
     }

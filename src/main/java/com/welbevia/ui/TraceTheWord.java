@@ -499,6 +499,14 @@ public class TraceTheWord extends Activity {
 
 	}
 
+	/**
+	 * Touches outside the drawing overlay go to the gesture detector.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return gd.onTouchEvent(event);
+	}
+
 	/*
 	 * Listener for the gestures reported by the GestureDetector.
 	 */

@@ -245,7 +245,7 @@ public class WordPictureMatch extends Activity
 		// for playing the oh music
 		wPlayer = SoundGenerator.getMediaPlayer("other/oh.mp3");
 
-		startTime = SystemClock.currentThreadTimeMillis();
+		startTime = SystemClock.uptimeMillis();
 
 		// TextView holding name
 		name = (TextView) findViewById(R.id.wordpicetxt);
@@ -364,7 +364,7 @@ public class WordPictureMatch extends Activity
 				if ((iplayer == null)
 						|| !((iplayer != null) && iplayer.isPlaying()))
 				{
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					// Dims the chosen picture; moving to another item restores full alpha 255.
 					iv1.setAlpha(75);
 					// Uses the same 0-based numbering as setpos; insertUIDetailData compares the
@@ -393,7 +393,7 @@ public class WordPictureMatch extends Activity
 				if ((iplayer == null)
 						|| !((iplayer != null) && iplayer.isPlaying()))
 				{
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					iv2.setAlpha(75);
 					userResponse = 1;
 					if (setpos == 1)
@@ -418,7 +418,7 @@ public class WordPictureMatch extends Activity
 				if ((iplayer == null)
 						|| !((iplayer != null) && iplayer.isPlaying()))
 				{
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					iv3.setAlpha(75);
 					userResponse = 2;
 					if (setpos == 2)
@@ -442,7 +442,7 @@ public class WordPictureMatch extends Activity
 				if ((iplayer == null)
 						|| !((iplayer != null) && iplayer.isPlaying()))
 				{
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					iv4.setAlpha(75);
 					userResponse = 3;
 					if (setpos == 3)
@@ -491,7 +491,7 @@ public class WordPictureMatch extends Activity
 				// count.
 				count--;
 				// set the start time of event here
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 
 				fword.setEnabled(true);
 				fword.setImageDrawable(fword_states);
@@ -578,7 +578,7 @@ public class WordPictureMatch extends Activity
 				count++;
 
 				// set the start time of event here
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 
 				bword.setEnabled(true);
 				bword.setImageDrawable(bword_states);
@@ -1325,7 +1325,8 @@ public class WordPictureMatch extends Activity
 	}
 
 	// when the activity is getting destroyed
-	public void onDestory ()
+	@Override
+	public void onDestroy ()
 	{
 
 		super.onDestroy();
@@ -1476,7 +1477,7 @@ public class WordPictureMatch extends Activity
 					% learningItemIds.size();
 
 			int j = 0, id = 0;
-			for (j = 0; j < range; j++)
+			for (j = 0; j < i; j++)
 			{
 				id = learningItemIds.get(rand);
 				if (ans[j] == id)

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.welbevia.biz.PreferenceSettings;
 import com.welbevia.biz.dto.PreferenceSettingsDTO;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -51,6 +52,26 @@ public abstract class AppTest {
 		for (ActivityController<?> screen : opened)
 			if (screen.get().isResumed())
 				screen.pause();
+		if (System.getSecurityManager() != null)
+			System.setSecurityManager(null);
+	}
+
+	/**
+	 * The test's guard against the app's exits: until the test ends, an exit is recorded in the
+	 * returned cell and refused, so the test JVM goes on.
+	 */
+	static int[] refuseExit() {
+		final int[] exit = { -1 };
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				exit[0] = status;
+				throw new SecurityException("exit refused in the test");
+			}
+		});
+		return exit;
 	}
 
 	<T extends Activity> T open(Class<T> type, Intent in) {

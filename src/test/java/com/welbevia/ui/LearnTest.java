@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LearnTest extends AppTest {
 
@@ -56,6 +59,14 @@ public class LearnTest extends AppTest {
 
 		learn.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(learn.isFinishing());
+	}
+
+	@Test
+	public void homeClosesTheCardsForTheHomeScreen() {
+		LearnAll learn = learnFromHome(0, 5, 0);
+		click(learn, R.id.catallhome);
+		assertTrue(learn.isFinishing());
+		assertEquals(StartScreen.class.getName(), started(learn).getComponent().getClassName());
 	}
 
 	@Test
@@ -124,6 +135,17 @@ public class LearnTest extends AppTest {
 		LearnAll learn = next(splash, LearnAll.class);
 		assertEquals("Lion", text(learn, R.id.catetxt));
 		assertEquals(4000, learn.delay);
+	}
+
+	@Test
+	public void backOnTheCategorySplashOpensNothingLater() throws Exception {
+		home();
+		ActivityController<CategorySplash> splash = Robolectric.buildActivity(CategorySplash.class,
+				new Intent().putExtra("selected", categories(3))).setup();
+		splash.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		splash.pause().stop().destroy();
+		Thread.sleep(2500);
+		assertNull(started(splash.get()));
 	}
 
 	@Test

@@ -15,8 +15,6 @@ import com.welbevia.biz.UserProfileManager;
 import com.welbevia.biz.dto.UserInteractionDTO;
 import com.welbevia.biz.dto.UserProfileDTO;
 
-import java.security.Permission;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,29 +111,14 @@ public class OlderFlowTest extends AppTest {
 
 	@Test
 	public void exitPictureEndsTheProcessTwoSecondsLater() throws Exception {
-		final int[] exit = { -1 };
-		SecurityManager host = System.getSecurityManager();
-		// The test's guard: the exit is recorded and refused, so the test JVM goes on.
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission perm) {
-			}
-
-			public void checkExit(int status) {
-				exit[0] = status;
-				throw new SecurityException("exit refused in the test");
-			}
-		});
-		try {
-			home();
-			Transperent picture = open(Transperent.class, new Intent());
-			assertNotNull(((ImageView) picture.findViewById(R.id.transIv)).getDrawable());
-			Thread.sleep(1500);
-			assertEquals(-1, exit[0]);
-			Thread.sleep(1500);
-			assertEquals(0, exit[0]);
-		} finally {
-			System.setSecurityManager(host);
-		}
+		int[] exit = refuseExit();
+		home();
+		Transperent picture = open(Transperent.class, new Intent());
+		assertNotNull(((ImageView) picture.findViewById(R.id.transIv)).getDrawable());
+		Thread.sleep(1500);
+		assertEquals(-1, exit[0]);
+		Thread.sleep(1500);
+		assertEquals(0, exit[0]);
 	}
 
 	@Test

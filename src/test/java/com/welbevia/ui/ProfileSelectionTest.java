@@ -74,15 +74,21 @@ public class ProfileSelectionTest extends AppTest {
 		create(profiles, "  ");
 		assertEquals("Please Fill the Name First.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new UserProfileManager().getAllUsers().size());
+		assertEquals(1, new PreferenceSettings().getAll().size());
 	}
 
 	@Test
-	public void toggleStoresTheCurrentChildsStartMode() {
+	public void toggleStoresTheCurrentChildsStartModeWhichANewChildLeavesAlone() {
 		ProfileSelection profiles = profiles();
 		click(profiles, R.id.profcat_appStartMode);
 		assertEquals(1, startMode(1));
 		click(profiles, R.id.profcat_appStartMode);
 		assertEquals(0, startMode(1));
+
+		click(profiles, R.id.profcat_appStartMode);
+		create(profiles, "Ann");
+		assertEquals(1, startMode(1));
+		assertEquals(0, startMode(2));
 	}
 
 	/** Long-presses the second row and answers the pop-up it opens. */

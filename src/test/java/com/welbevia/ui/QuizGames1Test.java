@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -52,6 +53,15 @@ public class QuizGames1Test extends QuizTest {
 		assertNotNull(((ImageView) game.findViewById(R.id.picwordmatchiv)).getDrawable());
 		play(game, 4, new int[] { R.id.picwordmatchb1, R.id.picwordmatchb2, R.id.picwordmatchb3, R.id.picwordmatchb4 },
 				R.id.picwordmatchbword, R.id.picwordmatchhome, R.id.picwordmatchinstr);
+	}
+
+	@Test
+	public void aVolumeKeyLeavesPictureWordMatchPlayable() throws Exception {
+		PictureWordMatch game = quizFromHome(4, PictureWordMatch.class);
+		settle(game, true);
+		game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		click(game, R.id.picwordmatchfword);
+		assertEquals(1, field(game, "count"));
 	}
 
 	@Test

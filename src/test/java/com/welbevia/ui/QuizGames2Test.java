@@ -1,7 +1,9 @@
 package com.welbevia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 
@@ -40,5 +42,16 @@ public class QuizGames2Test extends QuizTest {
 		for (int picture : PICTURES)
 			assertNotNull(((ImageView) game.findViewById(picture)).getDrawable());
 		play(game, 9, PICTURES, R.id.sndpicwordmatchbword, R.id.sndpicwordmatchhome, R.id.sndpicwordinstr, false, false);
+	}
+
+	@Test
+	public void aTouchThatCutsTheInstructionFreesTheButtons() throws Exception {
+		PickOddItem game = quizFromHome(9, PickOddItem.class);
+		settle(game, false);
+		click(game, R.id.sndpicwordinstr);
+		assertFalse(game.findViewById(R.id.sndpicwordmatchhome).isClickable());
+		fling(game, 300, 300);
+		assertTrue(game.findViewById(R.id.sndpicwordmatchhome).isClickable());
+		assertTrue(game.findViewById(R.id.sndpicwordmatchfword).isClickable());
 	}
 }

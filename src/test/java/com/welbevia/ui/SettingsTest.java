@@ -90,6 +90,19 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void aStoredLevelOpensTheStorePageOnlyWhenTheLevelIsTapped() {
+		SettingsList settings = settings();
+		PreferenceSettingsDTO child = prefs();
+		child.setQuizLevel(1);
+		new PreferenceSettings().update(child);
+		tapRow(settings, R.id.setting_list, 2);
+		QuizSettings quiz = next(settings, QuizSettings.class);
+		assertNull(started(quiz));
+		click(quiz, R.id.leveltoggle);
+		assertStorePage(quiz);
+	}
+
+	@Test
 	public void quizSettingsCategoriesAndTypeAreSaved() {
 		SettingsList settings = settings();
 		tapRow(settings, R.id.setting_list, 2);

@@ -90,6 +90,15 @@ public class TraceTheWordTest extends QuizTest {
 	}
 
 	@Test
+	public void swipesBesideTheOverlayStepThroughTheWords() {
+		TraceTheWord game = quizFromHome(10, TraceTheWord.class);
+		fling(game, 600, 100);
+		assertEquals(1, game.count);
+		fling(game, 100, 600);
+		assertEquals(0, game.count);
+	}
+
+	@Test
 	public void spelledWordHidesTheLettersAndIsSavedOnHome() throws Exception {
 		TraceTheWord game = quizFromHome(11, TraceTheWord.class);
 		assertEquals("SPELL THE WORD", text(game, R.id.traceTV));
