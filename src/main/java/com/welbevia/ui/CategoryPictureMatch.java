@@ -162,7 +162,7 @@ public class CategoryPictureMatch extends Activity
 	
 	
 	/*state where the user starts from*/
-	startTime = SystemClock.currentThreadTimeMillis();
+	startTime = SystemClock.uptimeMillis();
 	
 	name= (TextView)this.findViewById(R.id.wordpicetxt);
 	
@@ -259,7 +259,7 @@ public class CategoryPictureMatch extends Activity
 			// an answer counts. userResponse is the 0-based slot compared with setpos.
 			if((iplayer!=null && iplayer.isPlaying()))
 						return;			
-			endTime = SystemClock.currentThreadTimeMillis();
+			endTime = SystemClock.uptimeMillis();
 			// Dims the chosen picture. Moving forward or back restores full alpha 255.
 			iv1.setAlpha(75);
 			userResponse = 0;
@@ -278,7 +278,7 @@ public class CategoryPictureMatch extends Activity
 		{
 			if((iplayer!=null && iplayer.isPlaying()))
 					return;			
-			endTime = SystemClock.currentThreadTimeMillis();
+			endTime = SystemClock.uptimeMillis();
 			iv2.setAlpha(75);
 			userResponse = 1;
 			if(setpos==1)
@@ -297,7 +297,7 @@ public class CategoryPictureMatch extends Activity
 		{
 			if((iplayer!=null && iplayer.isPlaying()))
 					return;		
-			endTime = SystemClock.currentThreadTimeMillis();
+			endTime = SystemClock.uptimeMillis();
 			iv3.setAlpha(75);
 			userResponse = 2;
 			if(setpos==2)
@@ -315,7 +315,7 @@ public class CategoryPictureMatch extends Activity
 		{
 			if((iplayer!=null && iplayer.isPlaying()))
 						return;
-			endTime = SystemClock.currentThreadTimeMillis();
+			endTime = SystemClock.uptimeMillis();
 			iv4.setAlpha(75);
 			userResponse = 3;
 			if(setpos==3)
@@ -348,7 +348,7 @@ public class CategoryPictureMatch extends Activity
 			// Load Animation
 			playAnimation(LEFT_ANIMATION);
 			count--;
-			startTime = SystemClock.currentThreadTimeMillis();
+			startTime = SystemClock.uptimeMillis();
 			fword.setEnabled(true);
 			fword.setImageDrawable(fword_states);
 			reclaimMemory();
@@ -412,7 +412,7 @@ public class CategoryPictureMatch extends Activity
 			// Load Animation
 			playAnimation(RIGHT_ANIMATION);
 			count++;
-			startTime = SystemClock.currentThreadTimeMillis();
+			startTime = SystemClock.uptimeMillis();
 			bword.setEnabled(true);
 			bword.setImageDrawable(bword_states);
 			reclaimMemory();
@@ -560,8 +560,8 @@ public class CategoryPictureMatch extends Activity
 	    	correctAns =""+ correctAns.charAt(0);
 	    }
 	    
-	    // currentThreadTimeMillis counts CPU time of the calling thread, not wall-clock time, so
-	    // this difference is in those units.
+	    // Both stamps come from SystemClock.uptimeMillis, so this is the time that passed between
+	    // showing the item and the tap.
 	    long responseTime=endTime-startTime;
 	    boolean isCorrect=false;
 	    // The answer is correct when the tapped slot, 0 to 3, equals the slot the correct picture
@@ -831,21 +831,26 @@ public class CategoryPictureMatch extends Activity
 			catIdForMixed=arrayList.get(rarray[count%arrayList.size()]).getCategoryId();
 		}
 		
-		// Plays the category prompt 600 ms after the new question is set up, on the Timer thread,
+		// Plays the category prompt 600 ms after the new question is set up, on the UI thread,
 		// unless a clip is already playing. It then cancels its own one-shot timer.
 		TimerTask task = new TimerTask() 
 		{	
 			@Override
 			public void run() 
 			{				
-				if(iplayer == null)
-					playSound(category.getCategoryById(arrayList.get(rarray[count % arrayList.size()]).getCategoryId()).getcategorySoundPath());
+				// The players belong to the UI thread, so the work is posted there.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if(iplayer == null)
+							playSound(category.getCategoryById(arrayList.get(rarray[count % arrayList.size()]).getCategoryId()).getcategorySoundPath());
 					
-				if(timer!=null)
-				{
-					timer.cancel();
-					timer=null;
-				}
+						if(timer!=null)
+						{
+							timer.cancel();
+							timer=null;
+						}
+					}
+				});
 			}
 		};
 		
@@ -962,7 +967,8 @@ public class CategoryPictureMatch extends Activity
 		}
 	}
 	
-    public void onDestory()
+    @Override
+    public void onDestroy()
     {
     	super.onDestroy();
     	if(auto==1 && autoTimer!=null)
@@ -972,6 +978,8 @@ public class CategoryPictureMatch extends Activity
 		if(civ!=null)	civ = null;
 		if(cPlayer!=null && wPlayer!=null)
 		{
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = null;
 			cPlayer = null;
 		}

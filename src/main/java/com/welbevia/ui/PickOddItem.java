@@ -935,6 +935,8 @@ public class PickOddItem extends Activity {
 		       civ= null;
 		if(cPlayer!=null && wPlayer!=null)
 		{
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = null;
 			cPlayer = null;
 		}

@@ -109,7 +109,7 @@ public class PictureAlphaMatch extends Activity {
 		deviceHeight = getWindowManager().getDefaultDisplay().getHeight();
 
 		setContentView(R.layout.picturewordmatch);
-		startTime = SystemClock.currentThreadTimeMillis();
+		startTime = SystemClock.uptimeMillis();
 
 		frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
 		lout = (RelativeLayout) findViewById(R.id.picwordmatchll);
@@ -288,7 +288,7 @@ public class PictureAlphaMatch extends Activity {
 
 					// endTime must be set before right_action or wrong_action, because
 					// insertUIDetailData reads it.
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 1;
 
 					if (setpos == 0) {
@@ -313,7 +313,7 @@ public class PictureAlphaMatch extends Activity {
 			public void onClick(View v) {
 
 				if (iplayer == null || iplayer.isPlaying() == false) {
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 2;
 
 					if (setpos == 1) {
@@ -338,7 +338,7 @@ public class PictureAlphaMatch extends Activity {
 			public void onClick(View v) {
 
 				if (iplayer == null || iplayer.isPlaying() == false) {
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 3;
 
 					if (setpos == 2) {
@@ -362,7 +362,7 @@ public class PictureAlphaMatch extends Activity {
 			public void onClick(View v) {
 
 				if (iplayer == null || iplayer.isPlaying() == false) {
-					endTime = SystemClock.currentThreadTimeMillis();
+					endTime = SystemClock.uptimeMillis();
 					userResponse = 4;
 
 					if (setpos == 3) {
@@ -404,7 +404,7 @@ public class PictureAlphaMatch extends Activity {
 				}
 
 				playAnimation(LEFT_ANIMATION);
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				resetValue();
 				count--;
 
@@ -475,7 +475,7 @@ public class PictureAlphaMatch extends Activity {
 				}
 
 				playAnimation(RIGHT_ANIMATION);
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				resetValue();
 				count++;
 
@@ -649,8 +649,8 @@ public class PictureAlphaMatch extends Activity {
 
 		}
 
-		// Both ends come from SystemClock.currentThreadTimeMillis, which counts the UI thread's
-		// running time, not wall-clock time.
+		// Both stamps come from SystemClock.uptimeMillis, so this is the time that passed between
+		// showing the item and the tap.
 		long t = endTime - startTime;
 
 		boolean isCorrect = userResponse == (setpos + 1);
@@ -960,23 +960,26 @@ public class PictureAlphaMatch extends Activity {
 			playSound(arrayList.get(rarray[count % arrayList.size()])
 					.getItemSoundPath());
 
-			// This runs on the Timer thread 600 ms later. It calls start() again only if the
+			// This runs on the UI thread 600 ms later. It calls start() again only if the
 			// player still exists, then cancels its own one-shot timer.
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
+					// The players belong to the UI thread, so the work is posted there.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (iplayer != null) {
+								iplayer.start();
+							}
 
-					if (iplayer != null) {
-						iplayer.start();
-					}
+							if (timer != null) {
 
-					if (timer != null) {
+								timer.cancel();
+								timer = null;
 
-						timer.cancel();
-						timer = null;
-
-					}
-
+							}
+						}
+					});
 				}
 
 			};
@@ -1002,18 +1005,21 @@ public class PictureAlphaMatch extends Activity {
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
+					// The players belong to the UI thread, so the work is posted there.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (iplayer != null) {
+								iplayer.start();
+							}
 
-					if (iplayer != null) {
-						iplayer.start();
-					}
+							if (timer != null) {
 
-					if (timer != null) {
+								timer.cancel();
+								timer = null;
 
-						timer.cancel();
-						timer = null;
-
-					}
-
+							}
+						}
+					});
 				}
 
 			};
@@ -1087,9 +1093,8 @@ public class PictureAlphaMatch extends Activity {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Bitmaps and the player are freed and auto-advance is stopped before result 1 is
-			// returned to the caller.
-			reclaimAllObject();
+			// The player is freed and auto-advance is stopped before result 1 is returned to the
+			// caller. The bitmaps, still drawn while the screen closes, are freed in onDestroy.
 			if (iplayer != null) {
 				iplayer.reset();
 				iplayer.release();
@@ -1148,7 +1153,8 @@ public class PictureAlphaMatch extends Activity {
 		}
 	}
 
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 		if (auto == 1 && autoTimer != null) {
 			autoTimer.purge();
@@ -1161,6 +1167,8 @@ public class PictureAlphaMatch extends Activity {
 		}
 		reclaimAllObject();
 		if ((cPlayer != null) && (wPlayer != null)) {
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = cPlayer = null;
 		}
 		System.runFinalizersOnExit(true);

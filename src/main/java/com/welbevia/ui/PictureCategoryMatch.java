@@ -763,16 +763,19 @@ public class PictureCategoryMatch extends Activity {
 		// player that is already playing has no effect. The task then cancels its own timer.
 		final TimerTask task = new TimerTask() {
 			public void run() {
+				// The players belong to the UI thread, so the work is posted there.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (iplayer != null) {
+							iplayer.start();
+						}
 
-				if (iplayer != null) {
-					iplayer.start();
-				}
-
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
-				}
-
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
+					}
+				});
 			}
 		};
 		timer = new Timer();
@@ -867,6 +870,8 @@ public class PictureCategoryMatch extends Activity {
 		}
 		
 		if(cPlayer != null && wPlayer != null){
+			cPlayer.release();
+			wPlayer.release();
 			cPlayer = wPlayer = null;
 		}
 		

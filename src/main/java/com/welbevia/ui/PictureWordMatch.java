@@ -864,13 +864,18 @@ public class PictureWordMatch extends Activity {
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					if (iplayer != null) {
-						iplayer.start();
-					}
-					if (timer != null) {
-						timer.cancel();
-						timer = null;
-					}
+					// The players belong to the UI thread, so the work is posted there.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (iplayer != null) {
+								iplayer.start();
+							}
+							if (timer != null) {
+								timer.cancel();
+								timer = null;
+							}
+						}
+					});
 				}
 			};
 			timer = new Timer();
@@ -985,16 +990,21 @@ public class PictureWordMatch extends Activity {
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					if (iplayer != null) {
-						iplayer.start();
-					}
-					if (timer != null) {
-						timer.cancel();
-						timer = null;
-					}
+					// The players belong to the UI thread, so the work is posted there.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (iplayer != null) {
+								iplayer.start();
+							}
+							if (timer != null) {
+								timer.cancel();
+								timer = null;
+							}
+						}
+					});
 				}
 			};
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(task, (long) 600);
 
 			correctAns = curLearningItem.getTitle();
@@ -1008,7 +1018,7 @@ public class PictureWordMatch extends Activity {
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_BACK:
-			reclaimAllObject();
+			// The bitmaps, still drawn while the screen closes, are freed in onDestroy.
 			if (iplayer != null) {
 				iplayer.reset();
 				iplayer.release();
@@ -1148,8 +1158,11 @@ public class PictureWordMatch extends Activity {
 		if (auto == 1 && autoTimer != null)
 			autoTimer.purge();
 		reclaimAllObject();
-		if (cPlayer != null && wPlayer != null)
+		if (cPlayer != null && wPlayer != null) {
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = cPlayer = null;
+		}
 		System.runFinalizersOnExit(true);
 	}
 

@@ -365,6 +365,9 @@ public class SoundPictureMatch extends Activity{
 		// randomFeedback must be non-empty, or the modulo throws. The same index picks both the
 		// sound and its matching image.
 		int rno=((int)(Math.random()*1000))%randomFeedback.size();
+		// An answer given before the item's sound has started drops that sound, so that the
+		// feedback sound can play.
+		if(iplayer != null && !iplayer.isPlaying()) { iplayer.release(); iplayer = null; }
 		playSound(randomFeedback.get(rno).getCorrectPath());
 		// The clap plays alongside the feedback voice through its own player, outside the
 		// single-player gate.
@@ -379,6 +382,9 @@ public class SoundPictureMatch extends Activity{
 	public void wrong_action(){
 		gridview.setEnabled(false);
 		int rno=((int)(Math.random()*1000))%randomFeedback.size();
+		// An answer given before the item's sound has started drops that sound, so that the
+		// feedback sound can play.
+		if(iplayer != null && !iplayer.isPlaying()) { iplayer.release(); iplayer = null; }
 		playSound(randomFeedback.get(rno).getWrongPath());
 		wPlayer.start();
 		Bwf=ImageGenerator.getBitmapImage(randomFeedback.get(rno).getWrongImage());
@@ -398,9 +404,9 @@ public class SoundPictureMatch extends Activity{
 			UserInteractionDTO uiDTO=uiManager.getUserInteractionById(all.get(all.size()-1).getUserInteractionId());
 			
 			Integer userInteractionId= uiDTO.getUserInteractionId();
-			// For category 0 only the first character of the title is stored as the correct
+			// For category 1 only the first character of the title is stored as the correct
 			// answer.
-			if(catType==0)
+			if(catType==1)
 				correctAns=correctAns.charAt(0)+"";
 			
 			// Response time in milliseconds, from when the item was loaded or re-loaded to the
@@ -567,19 +573,24 @@ public class SoundPictureMatch extends Activity{
 			}
 		});
 	
-		// Runs once on the timer thread after 600 ms, then cancels its own timer so each item
+		// Runs once on the UI thread after 600 ms, then cancels its own timer so each item
 		// schedules a fresh one.
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-			if(iplayer != null)
-				{
-					iplayer.start();				
-				}
-				if(timer != null)	{
-					timer.cancel();
-					timer = null;
-				}
+				// The players belong to the UI thread, so the work is posted there.
+				runOnUiThread(new Runnable() {
+					public void run() {
+					if(iplayer != null)
+						{
+							iplayer.start();				
+						}
+						if(timer != null)	{
+							timer.cancel();
+							timer = null;
+						}
+					}
+				});
 			}
 		};
 	
@@ -647,7 +658,15 @@ public class SoundPictureMatch extends Activity{
 	public void onDestroy()	{
 		super.onDestroy();
 		reclaimAllObject();
+		if(timer != null)
+			timer.cancel();
+		if(iplayer != null) {
+			iplayer.release();
+			iplayer = null;
+		}
 		if(cPlayer != null && wPlayer != null) {
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = null;
 			cPlayer = null;
 		}

@@ -749,13 +749,18 @@ public class SoundPictureWordMatch extends Activity {
 				
 				@Override
 				public void run() {
-					
-					playSound(curLearningItem.getItemSoundPath());
+					// The players belong to the UI thread, so the work is posted there.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							playSound(curLearningItem.getItemSoundPath());
+						}
+					});
 				}
 			};
 			
-			Timer timer=new Timer();
-			// Plays the current item's sound 600 ms after the options are shown.
+			timer=new Timer();
+			// Plays the current item's sound 600 ms after the options are shown. The sound's end
+			// cancels this timer.
 			timer.schedule(task, 600);
 			
 			if (mixed == 1 && selected[1] == 1 || catType == 1) {
@@ -837,12 +842,16 @@ public class SoundPictureWordMatch extends Activity {
 				
 				@Override
 				public void run() {
-					
-					playSound(curLearningItem.getItemSoundPath());
+					// The players belong to the UI thread, so the work is posted there.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							playSound(curLearningItem.getItemSoundPath());
+						}
+					});
 				}
 			};
 			
-			Timer timer=new Timer();
+			timer=new Timer();
 			timer.schedule(task, 600);
 			
 			if (mixed == 1 && selected[1] == 1 || catType == 1) {
@@ -1236,7 +1245,7 @@ public class SoundPictureWordMatch extends Activity {
 	public boolean onKeyDown(int keycode, KeyEvent event) {
 		switch (keycode) {
 		case KeyEvent.KEYCODE_BACK:
-			reclaimAllObject();
+			// The bitmaps, still drawn while the screen closes, are freed in onDestroy.
 			if (iplayer != null) {
 				iplayer.reset();
 				iplayer.release();
@@ -1297,6 +1306,8 @@ public class SoundPictureWordMatch extends Activity {
 			wrongDialog = null;
 		}
 		if (cPlayer != null && wPlayer != null) {
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = null;
 			cPlayer = null;
 		}
@@ -1459,7 +1470,7 @@ public class SoundPictureWordMatch extends Activity {
 			// to size - 1. An empty list throws ArithmeticException.
 			int rand = (int) (Math.random() * 1000) % learningItemIds.size();
 
-			for (int j = 0; j < range; j++) {
+			for (int j = 0; j < this.i; j++) {
 
 				id = learningItemIds.get(rand);
 

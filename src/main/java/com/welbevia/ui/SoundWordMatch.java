@@ -732,6 +732,9 @@ public class SoundWordMatch extends Activity {
 		// empty.
 		int rno = ((int) (Math.random() * 1000)) % randomFeedback.size();
 
+		// An answer given before the item's sound has started drops that sound, so that the
+		// feedback sound can play.
+		if (iplayer != null && !iplayer.isPlaying()) { iplayer.release(); iplayer = null; }
 		playSound(randomFeedback.get(rno).getCorrectPath());
 		
 		// The clap has its own player, so it plays alongside the feedback sound and is not bound
@@ -787,6 +790,9 @@ public class SoundWordMatch extends Activity {
 
 		int rno = ((int) (Math.random() * 1000)) % randomFeedback.size();
 
+		// An answer given before the item's sound has started drops that sound, so that the
+		// feedback sound can play.
+		if (iplayer != null && !iplayer.isPlaying()) { iplayer.release(); iplayer = null; }
 		playSound(randomFeedback.get(rno).getWrongPath());
 		
 		wPlayer.start();
@@ -1236,6 +1242,8 @@ public class SoundWordMatch extends Activity {
 		}
 
 		if (cPlayer != null && wPlayer != null) {
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = null;
 			cPlayer = null;
 		}
@@ -1498,18 +1506,23 @@ public class SoundWordMatch extends Activity {
 		TimerTask task = new TimerTask() {
 			
 			public void run() {				
-				if (iplayer != null) {
-					iplayer.start();
-				}				
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
-				}
+				// The players belong to the UI thread, so the work is posted there.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (iplayer != null) {
+							iplayer.start();
+						}				
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
+					}
+				});
 			}
 		};
 
 		timer = new Timer();
-		// The item sound starts 600 ms after the item is shown, on the timer thread. The task
+		// The item sound starts 600 ms after the item is shown, on the UI thread. The task
 		// cancels its own timer, so each item gets a fresh one.
 		timer.schedule(task, 600);
 		

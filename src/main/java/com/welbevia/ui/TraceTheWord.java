@@ -150,14 +150,17 @@ public class TraceTheWord extends Activity {
 		arrayList = litem.getByCategoryIds(selected);
 		ArrayList<LearningItemDTO> temp = new ArrayList<LearningItemDTO>();
 		// Only items whose title is shorter than 6 characters are kept, so "APPLE" stays and
-		// "BANANA" is dropped. The whole screen indexes this filtered list.
+		// "BANANA" is dropped. The whole screen indexes this filtered list, unless no title is
+		// short enough; then every selected item stays.
 		for(int i=0;i<arrayList.size();i++){
 				if(arrayList.get(i).getTitle().length()<6){
 					temp.add(arrayList.get(i));
 				}
 		}
-		arrayList=null;
-		arrayList=temp;
+		if(temp.size()>0){
+			arrayList=null;
+			arrayList=temp;
+		}
 		final ToggleButton caseChange = (ToggleButton) findViewById(R.id.traceToggle);
 		caseChange.setButtonDrawable(ImageGenerator
 				.getDrawableImage("other/upper_btn.png"));
@@ -481,17 +484,22 @@ public class TraceTheWord extends Activity {
 				}
 			}
 		});
-		// The item sound starts 600 ms later on the timer thread. The timer cancels itself after
+		// The item sound starts 600 ms later on the UI thread. The timer cancels itself after
 		// this single run.
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				if (mPlayer != null)
-					mPlayer.start();
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
-				}
+				// The players belong to the UI thread, so the work is posted there.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (mPlayer != null)
+							mPlayer.start();
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
+					}
+				});
 			}
 		};
 		timer = new Timer();
@@ -637,15 +645,17 @@ public class TraceTheWord extends Activity {
 	}
 
 	/**
-	 * Bitmaps are recycled first. A pending trace is still stored afterwards, since StoreImage
-	 * reads only the gesture.
+	 * Bitmaps are recycled first. A pending trace outside preview is still stored afterwards,
+	 * since StoreImage reads only the gesture.
 	 */
 	public void onDestroy() {
 		super.onDestroy();
 		reclaimAllObject();
-		if (storeFlag == 1)
+		if ((storeFlag == 1) && (preview != 1))
 			StoreImage(Gimg);
 		if (cPlayer != null && wPlayer != null) {
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = null;
 			cPlayer = null;
 		}

@@ -1246,8 +1246,7 @@ public class WordPictureMatch extends Activity
 
 			// if user click on back button
 			case KeyEvent.KEYCODE_BACK:
-				// free bitmap files
-				reclaimAllObject();
+				// The bitmaps, still drawn while the screen closes, are freed in onDestroy.
 				if (auto == 1)
 				{
 					if (autoTimer != null)
@@ -1350,6 +1349,8 @@ public class WordPictureMatch extends Activity
 
 		if (cPlayer != null && wPlayer != null)
 		{
+			cPlayer.release();
+			wPlayer.release();
 			wPlayer = null;
 			cPlayer = null;
 		}

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +19,9 @@ import com.welbevia.biz.dto.UserInteractionDetailDTO;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Assessments from the older flow's hub: kind, categories, exercise, and the six exercises. */
 public class AssessmentTest extends QuizTest {
@@ -164,6 +170,32 @@ public class AssessmentTest extends QuizTest {
 	@Test
 	public void soundPictureMatchOnOneCategory() throws Exception {
 		assess(2, null, 1, "Land Animals", R.id.lanimal);
+	}
+
+	@Test
+	public void soundPictureMatchStoresTheLetterOfAnAlphabetsItem() throws Exception {
+		Activity game = open(2, 1, R.id.alpha);
+		GridView grid = (GridView) game.findViewById(R.id.sndpicmatchgridview);
+		grid.performItemClick(grid.getChildAt(right(game)), right(game), right(game));
+		ArrayList<UserInteractionDetailDTO> rows = answers();
+		assertEquals(1, rows.get(rows.size() - 1).getCorrectAns().length());
+	}
+
+	@Test
+	public void soundPictureMatchAnsweredBeforeItsWordStartsGivesFeedbackAndLetsGoOfItsSoundsAtTheEnd() throws Exception {
+		SingleCategoryAssessmentSelection list = exercises(1, R.id.lanimal);
+		tapRow(list, R.id.sincatasssellv, 2);
+		ActivityController<SoundPictureMatch> screen = Robolectric.buildActivity(SoundPictureMatch.class, started(list)).setup();
+		SoundPictureMatch game = screen.get();
+		MediaPlayer clap = (MediaPlayer) field(game, "cPlayer");
+		GridView grid = (GridView) game.findViewById(R.id.sndpicmatchgridview);
+		grid.performItemClick(grid.getChildAt(right(game)), right(game), right(game));
+		assertTrue(playing(game));
+		soundEnds();
+		assertFalse(((Dialog) field(game, "correctDialog")).isShowing());
+
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(clap).getState());
 	}
 
 	@Test

@@ -1,9 +1,11 @@
 package com.welbevia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -48,6 +50,13 @@ public class QuizGames1Test extends QuizTest {
 	}
 
 	@Test
+	public void wordPictureMatchStillDrawsWhileBackClosesIt() throws Exception {
+		WordPictureMatch game = quizFromHome(3, WordPictureMatch.class);
+		settle(game, true);
+		backThenDraw(game);
+	}
+
+	@Test
 	public void pictureWordMatch() throws Exception {
 		PictureWordMatch game = quizFromHome(4, PictureWordMatch.class);
 		assertNotNull(((ImageView) game.findViewById(R.id.picwordmatchiv)).getDrawable());
@@ -69,6 +78,23 @@ public class QuizGames1Test extends QuizTest {
 		SoundWordMatch game = quizFromHome(5, SoundWordMatch.class);
 		play(game, 5, new int[] { R.id.sndwordmatchb1, R.id.sndwordmatchb2, R.id.sndwordmatchb3, R.id.sndwordmatchb4 },
 				R.id.sndwordmatchbword, R.id.sndwordmatchhome, R.id.sndwordmatchinstr);
+	}
+
+	@Test
+	public void soundWordMatchAnsweredBeforeItsWordStartsGivesFeedback() throws Exception {
+		SoundWordMatch game = quizFromHome(5, SoundWordMatch.class);
+		int[] options = { R.id.sndwordmatchb1, R.id.sndwordmatchb2, R.id.sndwordmatchb3, R.id.sndwordmatchb4 };
+		click(game, options[right(game)]);
+		assertTrue(playing(game));
+		soundEnds();
+		assertFalse(((Dialog) field(game, "correctDialog")).isShowing());
+	}
+
+	@Test
+	public void pictureAlphaMatchStillDrawsWhileBackClosesIt() throws Exception {
+		PictureAlphaMatch game = quizFromHome(6, PictureAlphaMatch.class);
+		settle(game, true);
+		backThenDraw(game);
 	}
 
 	@Test
