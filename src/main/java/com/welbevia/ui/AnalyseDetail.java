@@ -128,7 +128,8 @@ public class AnalyseDetail extends Activity
 					title=title.charAt(0)+"";
 				
 				for(int j=0;j<litem.size();j++){
-					if(title.equals(litem.get(j).getName())){
+					// Two items with the same first letter in category 1 share one tally.
+					if(title.equals(litem.get(j).getName()) && !temp.contains(litem.get(j))){
 						temp.add(litem.get(j));
 					}
 				}

@@ -466,7 +466,7 @@ public class CategoryAll extends Activity{
 		
 		/* recycling all bitmap objects of the widget which is no longer needed */
 		Bfstate1.recycle();
-		Bbstate2.recycle();
+		Bfstate2.recycle();
 		
 		/* if these Bitmap objects are not null */
 		if(Bfword3!=null)		

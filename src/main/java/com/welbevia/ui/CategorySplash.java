@@ -73,7 +73,7 @@ public class CategorySplash extends Activity
 
 			iv.setImageDrawable(img);
 			
-			// Both timers use daemon threads. Sound starts after 500 ms and the next screen opens
+			// The timer uses a daemon thread. Sound starts after 500 ms and the next screen opens
 			// after 2000 ms, whether or not the sound has finished, unless the splash is destroyed
 			// first.
 			timer = new Timer(true);
@@ -88,7 +88,6 @@ public class CategorySplash extends Activity
 
 			}, 500);
 
-			timer = new Timer(true);
 			timer.schedule(new TimerTask()
 			{
 
@@ -138,6 +137,8 @@ public class CategorySplash extends Activity
 		super.onDestroy();
 		if (timer != null)
 			timer.cancel();
+		if (mplayer != null)
+			mplayer.release();
 
 	}
 

@@ -440,7 +440,7 @@ public class LearnAll extends Activity {
 									public void run() {
 										if (fword.isEnabled()) {
 											fword.performClick();
-										} else {
+										} else if (autoTimer != null) {
 											autoTimer.cancel();
 										}
 									}
@@ -592,7 +592,7 @@ public class LearnAll extends Activity {
 							public void run() {
 								if (fword.isEnabled()) {
 									fword.performClick();
-								} else {
+								} else if (autoTimer != null) {
 									autoTimer.cancel();
 								}
 							}

@@ -305,7 +305,7 @@ import java.util.ArrayList;
 	private void reclaimAllObject()
 	{
 		nextNormalBitmap.recycle();
-		backPressedBitmap.recycle();
+		nextPressedBitmap.recycle();
 		if(nextDisabledBitmap!=null)
 			nextDisabledBitmap.recycle();
 		if(backDisabledBitmap!=null)

@@ -187,7 +187,9 @@ public class SingleCategoryAssessmentSelection extends Activity {
 		pause = 1;
 	}
 
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		System.runFinalizersOnExit(true);
 	}
 

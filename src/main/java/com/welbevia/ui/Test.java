@@ -27,6 +27,7 @@ public class Test extends Activity {
         		// Toasts the UserProfile row count and the UserId in the first row, if there is one.
         		c.moveToFirst();
         		Toast.makeText(getApplicationContext(), "c count="+c.getCount()+(c.getCount()>0 ? " c[0]="+c.getInt(0) : ""), Toast.LENGTH_SHORT).show();
+        		c.close();
         	}
         }
     }

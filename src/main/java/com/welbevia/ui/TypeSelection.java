@@ -112,7 +112,8 @@ public class TypeSelection extends Activity {
 	        	return super.onKeyDown(keycode, event);
 	    }
 	
-	public void onDestory()
+	@Override
+	public void onDestroy()
 	{
 		super.onDestroy();
 		System.runFinalizersOnExit(true);
