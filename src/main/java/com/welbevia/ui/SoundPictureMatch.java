@@ -203,6 +203,9 @@ public class SoundPictureMatch extends Activity{
 								iv.setAlpha(75);
 								userResponse= position;
 								
+								// An answer given before the item's sound has started drops
+								// that sound, so that the feedback sound can play.
+								if(iplayer != null) { iplayer.release(); iplayer = null; }
 								// Grading compares the tapped cell with setpos only. The picture
 								// it holds does not enter into it.
 								if(setpos==position)right_action();
@@ -365,9 +368,6 @@ public class SoundPictureMatch extends Activity{
 		// randomFeedback must be non-empty, or the modulo throws. The same index picks both the
 		// sound and its matching image.
 		int rno=((int)(Math.random()*1000))%randomFeedback.size();
-		// An answer given before the item's sound has started drops that sound, so that the
-		// feedback sound can play.
-		if(iplayer != null && !iplayer.isPlaying()) { iplayer.release(); iplayer = null; }
 		playSound(randomFeedback.get(rno).getCorrectPath());
 		// The clap plays alongside the feedback voice through its own player, outside the
 		// single-player gate.
@@ -382,9 +382,6 @@ public class SoundPictureMatch extends Activity{
 	public void wrong_action(){
 		gridview.setEnabled(false);
 		int rno=((int)(Math.random()*1000))%randomFeedback.size();
-		// An answer given before the item's sound has started drops that sound, so that the
-		// feedback sound can play.
-		if(iplayer != null && !iplayer.isPlaying()) { iplayer.release(); iplayer = null; }
 		playSound(randomFeedback.get(rno).getWrongPath());
 		wPlayer.start();
 		Bwf=ImageGenerator.getBitmapImage(randomFeedback.get(rno).getWrongImage());
@@ -581,7 +578,7 @@ public class SoundPictureMatch extends Activity{
 				// The players belong to the UI thread, so the work is posted there.
 				runOnUiThread(new Runnable() {
 					public void run() {
-					if(iplayer != null)
+						if(iplayer != null)
 						{
 							iplayer.start();				
 						}

@@ -123,6 +123,12 @@ public class AssessmentTest extends QuizTest {
 		return game;
 	}
 
+	/** Taps the right picture of Sound-Picture Match's grid. */
+	static void tapRightPicture(Activity game) {
+		GridView grid = (GridView) game.findViewById(R.id.sndpicmatchgridview);
+		grid.performItemClick(grid.getChildAt(right(game)), right(game), right(game));
+	}
+
 	/**
 	 * Opens row's exercise on the chosen categories, answers its item right, and checks the answer's
 	 * row and the summary that the hub's report then shows.
@@ -130,8 +136,7 @@ public class AssessmentTest extends QuizTest {
 	void assess(int row, int[] options, int level, String category, int... buttons) throws Exception {
 		Activity game = open(row, level, buttons);
 		if (options == null) {
-			GridView grid = (GridView) game.findViewById(R.id.sndpicmatchgridview);
-			grid.performItemClick(grid.getChildAt(right(game)), right(game), right(game));
+			tapRightPicture(game);
 		} else {
 			game.findViewById(options[right(game)]).performClick();
 		}
@@ -175,8 +180,7 @@ public class AssessmentTest extends QuizTest {
 	@Test
 	public void soundPictureMatchStoresTheLetterOfAnAlphabetsItem() throws Exception {
 		Activity game = open(2, 1, R.id.alpha);
-		GridView grid = (GridView) game.findViewById(R.id.sndpicmatchgridview);
-		grid.performItemClick(grid.getChildAt(right(game)), right(game), right(game));
+		tapRightPicture(game);
 		ArrayList<UserInteractionDetailDTO> rows = answers();
 		assertEquals(1, rows.get(rows.size() - 1).getCorrectAns().length());
 	}
@@ -188,8 +192,7 @@ public class AssessmentTest extends QuizTest {
 		ActivityController<SoundPictureMatch> screen = Robolectric.buildActivity(SoundPictureMatch.class, started(list)).setup();
 		SoundPictureMatch game = screen.get();
 		MediaPlayer clap = (MediaPlayer) field(game, "cPlayer");
-		GridView grid = (GridView) game.findViewById(R.id.sndpicmatchgridview);
-		grid.performItemClick(grid.getChildAt(right(game)), right(game), right(game));
+		tapRightPicture(game);
 		assertTrue(playing(game));
 		soundEnds();
 		assertFalse(((Dialog) field(game, "correctDialog")).isShowing());

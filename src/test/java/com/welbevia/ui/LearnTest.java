@@ -57,7 +57,7 @@ public class LearnTest extends AppTest {
 		assertEquals("Six", text(learn, R.id.catetxt));
 		assertTrue(learn.findViewById(R.id.catallnext).isEnabled());
 
-		learn.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		press(learn, KeyEvent.KEYCODE_BACK);
 		assertTrue(learn.isFinishing());
 	}
 
@@ -142,7 +142,7 @@ public class LearnTest extends AppTest {
 		home();
 		ActivityController<CategorySplash> splash = Robolectric.buildActivity(CategorySplash.class,
 				new Intent().putExtra("selected", categories(3))).setup();
-		splash.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		press(splash.get(), KeyEvent.KEYCODE_BACK);
 		splash.pause().stop().destroy();
 		Thread.sleep(2500);
 		assertNull(started(splash.get()));

@@ -1,11 +1,9 @@
 package com.welbevia.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -68,7 +66,7 @@ public class QuizGames1Test extends QuizTest {
 	public void aVolumeKeyLeavesPictureWordMatchPlayable() throws Exception {
 		PictureWordMatch game = quizFromHome(4, PictureWordMatch.class);
 		settle(game, true);
-		game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		press(game, KeyEvent.KEYCODE_VOLUME_UP);
 		click(game, R.id.picwordmatchfword);
 		assertEquals(1, field(game, "count"));
 	}
@@ -83,11 +81,8 @@ public class QuizGames1Test extends QuizTest {
 	@Test
 	public void soundWordMatchAnsweredBeforeItsWordStartsGivesFeedback() throws Exception {
 		SoundWordMatch game = quizFromHome(5, SoundWordMatch.class);
-		int[] options = { R.id.sndwordmatchb1, R.id.sndwordmatchb2, R.id.sndwordmatchb3, R.id.sndwordmatchb4 };
-		click(game, options[right(game)]);
-		assertTrue(playing(game));
-		soundEnds();
-		assertFalse(((Dialog) field(game, "correctDialog")).isShowing());
+		answer(game, new int[] { R.id.sndwordmatchb1, R.id.sndwordmatchb2, R.id.sndwordmatchb3, R.id.sndwordmatchb4 },
+				true, 5, true);
 	}
 
 	@Test

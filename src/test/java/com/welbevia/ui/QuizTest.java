@@ -87,7 +87,7 @@ public abstract class QuizTest extends AppTest {
 
 	/** Presses the back key, then draws the closing screen once more, as its window still does. */
 	static void backThenDraw(Activity game) {
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		press(game, KeyEvent.KEYCODE_BACK);
 		assertTrue(game.isFinishing());
 		View decor = game.getWindow().getDecorView();
 		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));

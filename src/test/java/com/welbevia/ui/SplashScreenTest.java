@@ -23,7 +23,7 @@ public class SplashScreenTest extends AppTest {
 		assertEquals("Guest", text(start, R.id.defaultUser));
 		assertTrue(shadowOf(splash).getNextStartedActivityForResult().requestCode >= 0);
 
-		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		press(start, KeyEvent.KEYCODE_BACK);
 		int[] exit = refuseExit();
 		try {
 			shadowOf(splash).receiveResult(new Intent(splash, StartScreen.class), Activity.RESULT_CANCELED, null);
