@@ -21,16 +21,14 @@ public class LearningItem {
 	}
 
 	public LearningItemDTO getNextItem() {
-		// Pre-increment changes the field before the assignment, so the net step is exactly one;
-		// index 3 loads item 4.
-		currentItemIndex = ++currentItemIndex;
+		currentItemIndex++;
 		LearningItemDAO learningDAO = new LearningItemDAO();
 		return (LearningItemDTO) learningDAO.getByIndex(currentItemIndex);
 	}
 
 	public LearningItemDTO getPrevItem() {
 		// Steps back by one. From 0 it becomes -1, and that value goes to the DAO unchanged.
-		currentItemIndex = --currentItemIndex;
+		currentItemIndex--;
 		LearningItemDAO learningDAO = new LearningItemDAO();
 		return (LearningItemDTO) learningDAO.getByIndex(currentItemIndex);
 	}
@@ -46,7 +44,6 @@ public class LearningItem {
 		
 		ArrayList<LearningItemDTO> arrayList = new ArrayList<LearningItemDTO>();
 
-		new LearningItem();
 		for(int a=0;a<selected.length;a++)
 		{
 			if(selected[a]==1)

@@ -23,13 +23,13 @@ public class Question {
 	}
 
 	public QuestionDTO getNextQuestion() {
-		currentQuestionIndex = ++currentQuestionIndex;
+		currentQuestionIndex++;
 		QuestionDAO questionDAO = new QuestionDAO();
 		return (QuestionDTO) questionDAO.getByIndex(currentQuestionIndex);
 	}
 
 	public QuestionDTO getPrevQuestion() {
-		currentQuestionIndex = --currentQuestionIndex;
+		currentQuestionIndex--;
 		QuestionDAO questionDAO = new QuestionDAO();
 		return (QuestionDTO) questionDAO.getByIndex(currentQuestionIndex);
 	}

@@ -102,8 +102,7 @@ public class UserInteractionManager {
 
 		}
 
-		Log.w("UIM size of temp", new StringBuilder(String.valueOf(temp.size()))
-				.toString());
+		Log.w("UIM size of temp", String.valueOf(temp.size()));
 
 		return temp;
 

@@ -82,7 +82,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return (db != null ? true : false);
+        return db != null;
     }
 
     /**

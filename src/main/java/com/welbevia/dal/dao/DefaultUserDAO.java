@@ -22,7 +22,6 @@ public class DefaultUserDAO {
 	 */
 	public DefaultUserDTO getByPid(int pid) {
 		DefaultUserDTO defaultUserDTO;
-		new DefaultUserDAO();
 		dbManager = DatabaseFactory.getDatabaseManagerInstance();
 		dbManager.open();
 		Cursor c = dbManager.query("select * from DefaultUser where pid=" + pid);
@@ -39,7 +38,6 @@ public class DefaultUserDAO {
 
 	public DefaultUserDTO getByUserId(int userId) {
 		DefaultUserDTO defaultUserDTO;
-		new DefaultUserDAO();
 		dbManager = DatabaseFactory.getDatabaseManagerInstance();
 		dbManager.open();
 		Cursor c = dbManager.query("select * from DefaultUser where userId="
@@ -61,7 +59,6 @@ public class DefaultUserDAO {
 	 */
 	public DefaultUserDTO getUser() {
 		DefaultUserDTO defaultUserDTO;
-		new DefaultUserDAO();
 		dbManager = DatabaseFactory.getDatabaseManagerInstance();
 		dbManager.open();
 		Cursor c = dbManager.query("select * from DefaultUser");
@@ -82,7 +79,6 @@ public class DefaultUserDAO {
 	 */
 	public boolean add(DefaultUserDTO defaultUserDTO) {
 		boolean result;
-		new DefaultUserDAO();
 		dbManager = DatabaseFactory.getDatabaseManagerInstance();
 		dbManager.open();
 		result = dbManager.insert("insert into DefaultUser values("
@@ -98,7 +94,6 @@ public class DefaultUserDAO {
 	 */
 	public boolean deleteAll() {
 		boolean result;
-		new DefaultUserDAO();
 		dbManager = DatabaseFactory.getDatabaseManagerInstance();
 		dbManager.open();
 		result = dbManager.delete("delete from DefaultUser");

@@ -143,8 +143,6 @@ public class PreferenceSettingsDAO extends DAOBase implements IWritableDAOBase {
 			return null;
 			
 		} else {
-			c.moveToFirst();
-			c.getInt(10);
 			dto = new PreferenceSettingsDTO(c.getInt(0), c.getInt(1),
 											c.getInt(2), c.getString(3), c.getInt(4),
 											c.getInt(5), c.getInt(6), c.getInt(7),

@@ -79,7 +79,7 @@ public class UserInteractionDAO extends DAOBase implements IWritableDAOBase {
 		UserInteractionDTO userInteraction = (UserInteractionDTO) entity;
 		// The null id lets the database assign UserInteractionId. The booleans are quoted so they
 		// are stored as 'true' or 'false' text, which Boolean.valueOf can read back.
-		String query = "insert into UserInteraction values(" + null + ","
+		String query = "insert into UserInteraction values(null,"
 				+ userInteraction.getUserId() + ","
 				+ userInteraction.getAssessmentLevelId() + ","
 				+ "'" + escapeLiteral(userInteraction.getDate()) + "'," + "'"
