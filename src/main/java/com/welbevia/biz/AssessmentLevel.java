@@ -12,8 +12,8 @@ public class AssessmentLevel {
 	 */
 	public ArrayList<AssessmentLevelDTO> getAll() {
 
-		AssessmentLevelDAO assessmentDAO = new AssessmentLevelDAO();
-		return (ArrayList<AssessmentLevelDTO>) assessmentDAO.getAll();
+		AssessmentLevelDAO assessmentLevelDAO = new AssessmentLevelDAO();
+		return (ArrayList<AssessmentLevelDTO>) assessmentLevelDAO.getAll();
 
 	}
 }

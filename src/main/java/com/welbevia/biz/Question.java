@@ -39,8 +39,8 @@ public class Question {
 	 */
 	public AssessmentOptionDTO getOptionByQuestionId(int questionId) {
 
-		AssessmentOptionDAO assessmentDAO = new AssessmentOptionDAO();
-		return (AssessmentOptionDTO) assessmentDAO.getByQuestionId(questionId);
+		AssessmentOptionDAO assessmentOptionDAO = new AssessmentOptionDAO();
+		return (AssessmentOptionDTO) assessmentOptionDAO.getByQuestionId(questionId);
 
 	}
 

@@ -27,7 +27,7 @@ public class AssessmentLevelDTO extends EntityBaseDTO {
 		this.assessmentLevelName = name;
 	}
 
-	public String getAgeGroup() {
+	public String getAssessmentLevelName() {
 		return this.assessmentLevelName;
 	}
 }

@@ -24,9 +24,9 @@ public class AssessmentLevelDAO extends DAOBase {
 		Cursor c = dbManager.query("select * from AssessmentLevel");
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
-			AssessmentLevelDTO assessmentDTO = new AssessmentLevelDTO(
+			AssessmentLevelDTO assessmentLevelDTO = new AssessmentLevelDTO(
 					c.getInt(0), c.getString(1));
-			arrayList.add(assessmentDTO);
+			arrayList.add(assessmentLevelDTO);
 			c.moveToNext();
 		}
 		c.close();

@@ -21,10 +21,10 @@ public class AssessmentOptionDAO extends DAOBase {
 		Cursor c = dbManager.query("select * from AssessmentOption");
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
-			AssessmentOptionDTO assessmentDTO = new AssessmentOptionDTO(
+			AssessmentOptionDTO assessmentOptionDTO = new AssessmentOptionDTO(
 					c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3),
 					c.getInt(4));
-			arrayList.add(assessmentDTO);
+			arrayList.add(assessmentOptionDTO);
 			c.moveToNext();
 		}
 		c.close();

@@ -20,7 +20,7 @@ public class AssessmentTypeDAO extends DAOBase {
 	@Override
 	public ArrayList<? extends EntityBaseDTO> getAll() {
 		
-		AssessmentTypeDTO assessmentDTO;
+		AssessmentTypeDTO assessmentTypeDTO;
 		ArrayList<AssessmentTypeDTO> arrayList = new ArrayList<AssessmentTypeDTO>();
 		dbManager = DatabaseFactory.getDatabaseManagerInstance();
 		dbManager.open();
@@ -28,8 +28,8 @@ public class AssessmentTypeDAO extends DAOBase {
 		if(c != null) {
 			c.moveToFirst();
 			while(!c.isAfterLast()) {
-				assessmentDTO = new AssessmentTypeDTO(c.getInt(0),c.getString(1),c.getString(2),c.getString(3),c.getString(4),c.getString(5),c.getString(6));
-				arrayList.add(assessmentDTO);
+				assessmentTypeDTO = new AssessmentTypeDTO(c.getInt(0),c.getString(1),c.getString(2),c.getString(3),c.getString(4),c.getString(5),c.getString(6));
+				arrayList.add(assessmentTypeDTO);
 				c.moveToNext();
 			}	
 			c.close();
