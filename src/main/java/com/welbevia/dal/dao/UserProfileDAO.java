@@ -11,7 +11,7 @@ import com.welbevia.dal.DatabaseFactory;
 import java.util.ArrayList;
 
 /**
- * Each method fetches the shared manager, opens it, runs its statement and closes it again. The
+ * Each method fetches a new manager, opens it, runs its statement and closes it again. The
  * last manager fetched stays in dbManager for finalize.
  */
 public class UserProfileDAO extends DAOBase implements IWritableDAOBase {
