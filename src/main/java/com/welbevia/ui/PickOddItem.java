@@ -116,7 +116,7 @@ public class PickOddItem extends Activity {
 		lout = (RelativeLayout) findViewById(R.id.sndpicwordmatchll);
 		
 		Blout = ImageGenerator.getBitmapImage("assessment/background/sound_picture_word_match.png");
-		lout.setBackgroundDrawable((Drawable) new BitmapDrawable(Blout));
+		lout.setBackgroundDrawable(new BitmapDrawable(Blout));
 					
 		starContainer = (LinearLayout)findViewById(R.id.starContainer);
 

@@ -608,7 +608,7 @@ public class PictureCategoryMatch extends Activity {
 		// answer.
 		if(catType == 1){
 			char r = correctAns.charAt(0);
-			correctAns = new StringBuilder().append(r).toString();
+			correctAns = r + "";
 		}
 		
 		// Both stamps come from SystemClock.uptimeMillis, so this is the time that passed between
@@ -617,7 +617,7 @@ public class PictureCategoryMatch extends Activity {
 		// userResponse is 1-based (b1 = 1) and setpos is 0-based, hence the +1.
 		boolean isCorrect =  (userResponse == setpos+1) ? true : false;
 		UserInteractionDetailDTO uiDDTO = new UserInteractionDetailDTO(null, userInteractionId, null, 
-				userResponse, isCorrect, correctAns, null, new StringBuilder().append(timeMillis).toString(), catType,assType);
+				userResponse, isCorrect, correctAns, null, timeMillis + "", catType,assType);
 		
 		if (!uiManager.addUserInteractionDetail(uiDDTO))
 			Log.w("PCM", "UI Details are not inserted..");

@@ -879,7 +879,7 @@ public class PictureWordMatch extends Activity {
 				}
 			};
 			timer = new Timer();
-			timer.schedule(task, (long) 600);
+			timer.schedule(task, 600);
 			correctAns = curLearningItem.getTitle();
 			if (mixed == 1)
 				catIdForMixed = curLearningItem.getCategoryId();
@@ -1005,7 +1005,7 @@ public class PictureWordMatch extends Activity {
 				}
 			};
 			timer = new Timer();
-			timer.schedule(task, (long) 600);
+			timer.schedule(task, 600);
 
 			correctAns = curLearningItem.getTitle();
 			if (mixed == 1)

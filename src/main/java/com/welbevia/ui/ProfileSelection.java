@@ -245,7 +245,7 @@ public class ProfileSelection extends Activity {
 		// Runs only after learn_quiz is assigned, because the click handler calls
 		// learn_quiz.setChecked. Selecting the stored default row also writes its app start mode
 		// back through the toggle listener.
-		lv.performItemClick(lv.getChildAt(defaultUserPos),defaultUserPos, (long)defaultUserPos);
+		lv.performItemClick(lv.getChildAt(defaultUserPos),defaultUserPos, defaultUserPos);
 		
 	}
 
@@ -309,7 +309,7 @@ public class ProfileSelection extends Activity {
 		if (requestCode == DELETE_USER && resultCode == -1) {
 			new UserProfileManager().deleteUser(deleteId);
 			setListViewContent();
-			lv.performItemClick(lv.getChildAt(0), 0, (long) 0);
+			lv.performItemClick(lv.getChildAt(0), 0, 0);
 		}
 	}
 

@@ -1452,8 +1452,7 @@ public class SoundPictureWordMatch extends Activity {
 		int id = 0;
 		for (int i = 0; i < size; i++) {
 
-			if (curLearningItem.getCategoryId() == ((LearningItemDTO) arrayList
-					.get(i)).getCategoryId()) {
+			if (curLearningItem.getCategoryId() == arrayList.get(i).getCategoryId()) {
 
 				learningItemIds.add(i);
 
