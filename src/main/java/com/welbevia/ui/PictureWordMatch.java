@@ -591,9 +591,9 @@ public class PictureWordMatch extends Activity {
 
 		// userResponse is 1-based (b1 is 1) and setpos is 0-based, so a correct tap gives
 		// userResponse == setpos + 1.
-		boolean z = userResponse == setpos + 1;
+		boolean isCorrect = userResponse == setpos + 1;
 		uiDDTO = new UserInteractionDetailDTO(null, userInteractionId, null,
-				userResponse, z, correctAns, null, timeMillis + "", catType,
+				userResponse, isCorrect, correctAns, null, timeMillis + "", catType,
 				assType);
 
 		if (!(uiManager.addUserInteractionDetail(uiDDTO))) {
@@ -606,14 +606,14 @@ public class PictureWordMatch extends Activity {
 		UserInteractionDTO uiDTO;
 
 		boolean mixedBool = mixed == 1 ? true : false;
-		boolean z = random == 1 ? true : false;
+		boolean isRandom = random == 1 ? true : false;
 		UserInteractionManager uiManager = new UserInteractionManager();
 
 		DateFormat dateFormat = new DateFormat();
 		String adate = dateFormat.format("dd-MMMM-yyyy   hh:mm:ss A",
 				new Date()).toString();
 
-		uiDTO = new UserInteractionDTO(null, userId, level, adate, z, mixedBool);
+		uiDTO = new UserInteractionDTO(null, userId, level, adate, isRandom, mixedBool);
 
 		if (!(uiManager.addUserInteraction(uiDTO))) {
 
