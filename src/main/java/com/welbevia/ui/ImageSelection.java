@@ -103,7 +103,7 @@ public class ImageSelection extends Activity
 	}
 	protected void onDestroy(){
 		super.onDestroy();
-		setResult(0);
+		setResult(RESULT_CANCELED);
 	}
 	/**
 	 * Any result from ImageDisplay also closes this screen. Response code 11 is passed on to this

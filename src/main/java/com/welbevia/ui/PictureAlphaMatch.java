@@ -1104,7 +1104,7 @@ public class PictureAlphaMatch extends Activity {
 				autoTimer.cancel();
 				autoTimer = null;
 			}
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 
 			break;

@@ -816,8 +816,8 @@ public class PictureCategoryMatch extends Activity {
 				autoTimer.cancel();
 				autoTimer = null;
 			}
-			// Result code 1 is set before closing on the back key.
-			this.setResult(1);
+			// RESULT_FIRST_USER is set before closing on the back key.
+			this.setResult(RESULT_FIRST_USER);
 			this.finish();
 			break;
 		}

@@ -1029,7 +1029,7 @@ public class PictureWordMatch extends Activity {
 				autoTimer = null;
 				rightWrong = 0;
 			}
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			break;
 

@@ -205,9 +205,9 @@ public class PrimaryReport extends Activity {
 
 	@Override
 	protected void onActivityResult(int reqCode, int respCode, Intent in) {
-		// Any return from a detail screen closes this report with result 1, whatever the request
-		// or response code.
-		setResult(1);
+		// Any return from a detail screen closes this report with RESULT_FIRST_USER, whatever the
+		// request or response code.
+		setResult(RESULT_FIRST_USER);
 		finish();
 	}
 

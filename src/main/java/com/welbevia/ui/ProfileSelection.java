@@ -304,9 +304,8 @@ public class ProfileSelection extends Activity {
 			finish();
 		}
 
-		// -1 is Activity.RESULT_OK. After the delete, row 0 is selected so a surviving user
-		// becomes the default.
-		if (requestCode == DELETE_USER && resultCode == -1) {
+		// After the delete, row 0 is selected so a surviving user becomes the default.
+		if (requestCode == DELETE_USER && resultCode == RESULT_OK) {
 			new UserProfileManager().deleteUser(deleteId);
 			setListViewContent();
 			lv.performItemClick(lv.getChildAt(0), 0, 0);

@@ -1256,8 +1256,8 @@ public class SoundPictureWordMatch extends Activity {
 					autoTimer = null;
 				}
 			}
-			// Result code 1 tells the caller this screen was left with the back key.
-			setResult(1);
+			// RESULT_FIRST_USER tells the caller this screen was left with the back key.
+			setResult(RESULT_FIRST_USER);
 			finish();
 			break;
 		}

@@ -1046,8 +1046,8 @@ public class SoundWordMatch extends Activity {
 				}
 			}
 
-			// The caller receives result code 1 when this screen is left with the back key.
-			setResult(1);
+			// The caller receives RESULT_FIRST_USER when this screen is left with the back key.
+			setResult(RESULT_FIRST_USER);
 			finish();
 			break;
 		}

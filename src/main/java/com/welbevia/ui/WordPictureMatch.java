@@ -1255,8 +1255,8 @@ public class WordPictureMatch extends Activity
 						autoTimer = null;
 					}
 				}
-				// Result code 1 is returned to the caller before finishing.
-				setResult(1);
+				// RESULT_FIRST_USER is returned to the caller before finishing.
+				setResult(RESULT_FIRST_USER);
 				finish();
 				break;
 		}
