@@ -335,7 +335,7 @@ public class CategoryAll extends Activity{
 			}
 			
 			@Override
-			public boolean onFling(android.view.MotionEvent me1, android.view.MotionEvent me2,
+			public boolean onFling(MotionEvent me1, MotionEvent me2,
 					float arg2, float arg3) {
 				int flag=0;
 				// flag 2 moves forward on a leftward fling (end x < start x) when not on the last

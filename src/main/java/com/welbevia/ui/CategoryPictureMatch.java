@@ -585,7 +585,6 @@ public class CategoryPictureMatch extends Activity
         boolean mixedBool=true;
 		boolean randomBool=true;
 		Date cal =  new Date();
-		new DateFormat();
         String adate =  DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A", cal).toString();
 		
 		UserInteractionDTO uiDTO=new UserInteractionDTO(null,userId,level,adate,randomBool,mixedBool);	

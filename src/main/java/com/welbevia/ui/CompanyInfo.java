@@ -103,9 +103,9 @@ public class CompanyInfo extends Activity {
 		switch (keycode) {
 		case KeyEvent.KEYCODE_MENU:
 			i = android.os.Process.myPid();
-			// Signal 9 ends the process at once, so for Menu and Back the super call is not
+			// SIGNAL_KILL ends the process at once, so for Menu and Back the super call is not
 			// reached in practice.
-			android.os.Process.sendSignal(i, 9);
+			android.os.Process.sendSignal(i, android.os.Process.SIGNAL_KILL);
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			System.exit(0);

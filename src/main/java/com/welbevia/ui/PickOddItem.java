@@ -227,7 +227,7 @@ public class PickOddItem extends Activity {
 		instr_states.addState(new int[] {},new BitmapDrawable(Binstr1));
 		ibut.setImageDrawable(instr_states);
 		
-		ibut.setOnClickListener(new android.view.View.OnClickListener() {
+		ibut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				playSound(assessmentTypeDTO.getInstructionSound());
@@ -255,7 +255,7 @@ public class PickOddItem extends Activity {
 		
 		ButtonAction();
 
-		iv1.setOnClickListener(new android.view.View.OnClickListener() {
+		iv1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Taps are ignored while a sound is playing, so an answer can't be given during
@@ -276,7 +276,7 @@ public class PickOddItem extends Activity {
 			}
 		});
 		
-		iv2.setOnClickListener(new android.view.View.OnClickListener() {
+		iv2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(iplayer == null || !iplayer.isPlaying())
@@ -294,7 +294,7 @@ public class PickOddItem extends Activity {
 			}
 		});
 	
-		iv3.setOnClickListener(new android.view.View.OnClickListener() {
+		iv3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(iplayer == null || !iplayer.isPlaying())
@@ -312,7 +312,7 @@ public class PickOddItem extends Activity {
 			}
 		});
 		
-		iv4.setOnClickListener(new android.view.View.OnClickListener() {
+		iv4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(iplayer == null || !iplayer.isPlaying())
@@ -331,7 +331,7 @@ public class PickOddItem extends Activity {
 		});
 		
 		// back Button
-		bword.setOnClickListener(new android.view.View.OnClickListener() {
+		bword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -390,7 +390,7 @@ public class PickOddItem extends Activity {
 				}
 			}
 		});
-		home.setOnClickListener(new android.view.View.OnClickListener() {
+		home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -406,7 +406,7 @@ public class PickOddItem extends Activity {
 		});
 		
 		// next Button
-		fword.setOnClickListener(new android.view.View.OnClickListener() {
+		fword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 					

@@ -463,9 +463,7 @@ public class SoundPictureWordMatch extends Activity {
 			}
 		});
 
-		new Color();
-
-		int green = android.graphics.Color.rgb(0, 150, 0);
+		int green = Color.rgb(0, 150, 0);
 
 		iv1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -489,7 +487,7 @@ public class SoundPictureWordMatch extends Activity {
 
 						} else {
 							wrong_action(); 
-							tv1.setTextColor(android.graphics.Color.RED);
+							tv1.setTextColor(Color.RED);
 
 						}
 
@@ -507,7 +505,7 @@ public class SoundPictureWordMatch extends Activity {
 
 					} else {
 						wrong_action(); 
-						tv1.setTextColor(android.graphics.Color.RED);
+						tv1.setTextColor(Color.RED);
 
 					}
 				}
@@ -532,7 +530,7 @@ public class SoundPictureWordMatch extends Activity {
 						} else {
 							wrong_action();
 							
-							tv2.setTextColor(android.graphics.Color.RED);
+							tv2.setTextColor(Color.RED);
 						}
 
 					}
@@ -549,7 +547,7 @@ public class SoundPictureWordMatch extends Activity {
 					} else {
 						wrong_action();
 						
-						tv2.setTextColor(android.graphics.Color.RED);
+						tv2.setTextColor(Color.RED);
 					}
 
 				}
@@ -575,7 +573,7 @@ public class SoundPictureWordMatch extends Activity {
 						} else {
 							wrong_action();
 							
-							tv3.setTextColor(android.graphics.Color.RED);
+							tv3.setTextColor(Color.RED);
 
 						}
 
@@ -592,7 +590,7 @@ public class SoundPictureWordMatch extends Activity {
 					} else {
 						wrong_action();
 						
-						tv3.setTextColor(android.graphics.Color.RED);
+						tv3.setTextColor(Color.RED);
 
 					}
 				}
@@ -617,7 +615,7 @@ public class SoundPictureWordMatch extends Activity {
 
 						} else {
 							wrong_action();
-							tv4.setTextColor(android.graphics.Color.RED);
+							tv4.setTextColor(Color.RED);
 
 						}
 						iv4.setAlpha(75);
@@ -634,7 +632,7 @@ public class SoundPictureWordMatch extends Activity {
 
 					} else {
 						wrong_action();
-						tv4.setTextColor(android.graphics.Color.RED);
+						tv4.setTextColor(Color.RED);
 
 					}
 					iv4.setAlpha(75);
@@ -1178,10 +1176,10 @@ public class SoundPictureWordMatch extends Activity {
 		iv3.setAlpha(255);
 		iv4.setAlpha(255);
 		
-		tv1.setTextColor(android.graphics.Color.BLACK);
-		tv2.setTextColor(android.graphics.Color.BLACK);
-		tv3.setTextColor(android.graphics.Color.BLACK);
-		tv4.setTextColor(android.graphics.Color.BLACK);
+		tv1.setTextColor(Color.BLACK);
+		tv2.setTextColor(Color.BLACK);
+		tv3.setTextColor(Color.BLACK);
+		tv4.setTextColor(Color.BLACK);
 
 		iv1.setClickable(true);
 		iv2.setClickable(true);
