@@ -14,14 +14,14 @@ import android.widget.TextView;
  */
 public class CustomCheckAdapter extends ArrayAdapter<String>
 {
-    public CustomCheckAdapter(Context context, String[] textViewResourceId) {
-        super(context, android.R.layout.simple_list_item_checked, textViewResourceId);
+    public CustomCheckAdapter(Context context, String[] items) {
+        super(context, android.R.layout.simple_list_item_checked, items);
     }
 
     @Override
-    public View getView(int position, View coView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The cast holds because the root of simple_list_item_checked is a CheckedTextView.
-        TextView t = (TextView) super.getView(position, coView, parent);
+        TextView t = (TextView) super.getView(position, convertView, parent);
         t.setTextColor(Color.BLACK);
         t.setTextSize(20);
         t.setMaxHeight(20);
