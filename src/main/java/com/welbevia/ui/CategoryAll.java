@@ -283,7 +283,6 @@ public class CategoryAll extends Activity{
 		});
         
         
-        LinearLayout layout=(LinearLayout)findViewById(R.id.catallrs);
         /**
          * GestureDetector object to detect different gesture of user activity
          * a single tap replays the sound of the current learning item,

@@ -275,7 +275,6 @@ public class PictureAlphaMatch extends Activity {
 		// This loads the first item (count 0) and needs arrayList and rarray to be set above.
 		ButtonAction();
 
-		Color cl = new Color();
 		final int green = Color.rgb(0, 150, 0);
 
 		b1.setOnClickListener(new OnClickListener() {
@@ -1051,10 +1050,6 @@ public class PictureAlphaMatch extends Activity {
 					.charAt(0)
 					+ "";
 		}
-
-		LearningItem litem = new LearningItem();
-
-		ArrayList<LearningItemDTO> value = litem.getItemByCategoryId(1);
 
 		// fill the remaining options with distinct random letters
 		for (int i = 1; i < name.length;) {

@@ -3,7 +3,6 @@ package com.welbevia.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -51,7 +50,6 @@ public class StartScreen extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ApplicationContext.context=this;
-		Canvas canvas=new Canvas();
 		setContentView(R.layout.startscreen);
 		
 		BLout=ImageGenerator.getBitmapImage("other/startscreen.png");

@@ -6,8 +6,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.welbevia.biz.Category;
-import com.welbevia.biz.LearningItem;
 import com.welbevia.biz.dto.UserInteractionDTO;
 import com.welbevia.dal.IDatabaseManager;
 import com.welbevia.dal.dao.UserInteractionDAO;
@@ -28,9 +26,6 @@ public class Trial extends Activity
 	   
 	   ArrayList<UserInteractionDTO> arrayList;
 	   ListView lv = (ListView)findViewById(R.id.list);
-	   
-	   Category cat = new Category();
-	   LearningItem litem = new LearningItem();
 	   
 	   UserInteractionDAO uidao = new UserInteractionDAO();
 	   
