@@ -1130,7 +1130,7 @@ public class SoundWordMatch extends Activity {
 	 * are not already present (int size = number of options)
 	 */
 	private void randomAnsSet(int size) {
-		boolean x;
+		boolean present;
 		int k;
 
 		ans = null;
@@ -1141,22 +1141,22 @@ public class SoundWordMatch extends Activity {
 
 		for (int i = 1; i < size; i++) // Number Of Items In Each Option
 		{
-			x = false;
+			present = false;
 
 			// Index 0 to arrayList.size() - 1. With 10 items, a draw of 537 gives 7.
 			k = (int) (Math.random() * 1000) % arrayList.size(); // Get A Random Index
 			// A candidate is rejected when it equals an index already in ans (skipped for catType
-			// 1), or when the item in a filled slot i1 has the same alphabet as item k. On
+			// 1), or when the item in a filled slot j has the same alphabet as item k. On
 			// rejection, i steps back so the same slot is drawn again. Expects at least four items
 			// and retries until a candidate passes every check.
-			for (int i1 = 0; i1 < i; i1++)
-				if (ans[i1] == k && catType != 1) // Compare Two
-					x = true;
-				else if (("" + arrayList.get(ans[i1]).getAlphabet()).equals(""
+			for (int j = 0; j < i; j++)
+				if (ans[j] == k && catType != 1) // Compare Two
+					present = true;
+				else if (("" + arrayList.get(ans[j]).getAlphabet()).equals(""
 						+ arrayList.get(k).getAlphabet())) {
-					x = true;
+					present = true;
 				}
-			if (x == false) {
+			if (present == false) {
 				ans[i] = k;
 			} else {
 				i--;
