@@ -252,8 +252,7 @@ public class PictureCategoryMatch extends Activity {
 		b4 = (TextView) findViewById(R.id.picwordmatchb4);
 		ButtonAction();
 
-		Color c = new Color();
-		final int green = c.rgb(0, 150, 0);
+		final int green = Color.rgb(0, 150, 0);
 
 		b1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {

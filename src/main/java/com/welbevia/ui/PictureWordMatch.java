@@ -288,8 +288,7 @@ public class PictureWordMatch extends Activity {
 
 		ButtonAction();
 
-		Color c = new Color();
-		final int green = c.rgb(0, 150, 0);
+		final int green = Color.rgb(0, 150, 0);
 
 		b1.setOnClickListener(new View.OnClickListener() {
 			@Override

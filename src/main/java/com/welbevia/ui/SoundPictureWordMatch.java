@@ -18,6 +18,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -181,14 +182,14 @@ public class SoundPictureWordMatch extends Activity {
 
 		correctDialog = new Dialog(SoundPictureWordMatch.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
-		correctDialog.getWindow().setLayout(-1, -1);
+		correctDialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		correctDialog.setContentView(R.layout.custom_dialog);
 		
 		civ = (ImageView) correctDialog.findViewById(R.id.dialogimage);
 
 		wrongDialog = new Dialog(SoundPictureWordMatch.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
-		wrongDialog.getWindow().setLayout(-1, -1);
+		wrongDialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		wrongDialog.setContentView(R.layout.custom_dialog);
 		
 		wiv = (ImageView) wrongDialog.findViewById(R.id.dialogimage);

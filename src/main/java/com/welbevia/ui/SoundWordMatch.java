@@ -310,9 +310,8 @@ public class SoundWordMatch extends Activity {
 
 		MixedAction();
 
-		Color color = new Color();
 		// A darker green than Color.GREEN, used to mark a correct choice.
-		final int green = color.rgb(0, 150, 0);
+		final int green = Color.rgb(0, 150, 0);
 		option1Text.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
