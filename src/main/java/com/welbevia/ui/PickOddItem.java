@@ -599,8 +599,7 @@ public class PickOddItem extends Activity {
 		UserInteractionManager uiManager = new UserInteractionManager();
 		
 		@SuppressWarnings("deprecation")
-		DateFormat dateFormat = new DateFormat();
-		String adate = dateFormat.format("dd-MMMM-yyyy   hh:mm:ss A", new Date()).toString();
+		String adate = DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A", new Date()).toString();
 		
 		UserInteractionDTO uiDTO = new UserInteractionDTO(null, userId, level, adate, true, true);
 		if(!uiManager.addUserInteraction(uiDTO))

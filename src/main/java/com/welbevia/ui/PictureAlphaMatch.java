@@ -693,8 +693,7 @@ public class PictureAlphaMatch extends Activity {
 		// insert into user_interaction DB
 		UserInteractionManager uiManager = new UserInteractionManager();
 
-		final DateFormat df = new DateFormat();
-		String adate = df.format("dd-MMMM-yyyy   hh:mm:ss A", new Date())
+		String adate = DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A", new Date())
 				.toString();
 
 		UserInteractionDTO uiDTO = new UserInteractionDTO(null, userId, level,

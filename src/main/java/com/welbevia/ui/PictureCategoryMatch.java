@@ -625,8 +625,7 @@ public class PictureCategoryMatch extends Activity {
 	
 	private void insertUIData() {
 		UserInteractionManager uiManager = new UserInteractionManager();
-		DateFormat date = new DateFormat();
-		String adate  = date.format("dd-MMMM-yyyy   hh:mm:ss A", new Date()).toString();
+		String adate  = DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A", new Date()).toString();
 		UserInteractionDTO uiDTO = new UserInteractionDTO(null, userId, level, adate, true, true); 
 		
 		if(!uiManager.addUserInteraction(uiDTO))

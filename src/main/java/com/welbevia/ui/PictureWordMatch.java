@@ -608,8 +608,7 @@ public class PictureWordMatch extends Activity {
 		boolean isRandom = random == 1 ? true : false;
 		UserInteractionManager uiManager = new UserInteractionManager();
 
-		DateFormat dateFormat = new DateFormat();
-		String adate = dateFormat.format("dd-MMMM-yyyy   hh:mm:ss A",
+		String adate = DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A",
 				new Date()).toString();
 
 		uiDTO = new UserInteractionDTO(null, userId, level, adate, isRandom, mixedBool);

@@ -424,9 +424,8 @@ public class SoundPictureMatch extends Activity{
 		isRandom=(random==1) ?true:false;
 		
 		UserInteractionManager uiManager=new UserInteractionManager();
-		DateFormat dateFormat=new DateFormat();
 		// Android DateFormat pattern: hh is the 12-hour clock and A the AM/PM marker.
-		String adate=dateFormat.format("dd-MMMM-yyyy   hh:mm:ss A",new java.util.Date()).toString();
+		String adate=DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A",new java.util.Date()).toString();
 		
 		UserInteractionDTO uiDTO=new UserInteractionDTO(null,userId,level,adate,isRandom, mixedBool);
 		

@@ -1021,8 +1021,7 @@ public class SoundPictureWordMatch extends Activity {
 		
 		UserInteractionManager uiManager = new UserInteractionManager();
 		
-		DateFormat df = new DateFormat();
-		String adate = 	df.format("dd-MMMM-yyyy   hh:mm:ss A",
+		String adate = 	DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A",
 						new java.util.Date()).toString();
 		UserInteractionDTO uiDTO = new UserInteractionDTO(null, userId, level, adate, randomBool, mixedBool);
 		

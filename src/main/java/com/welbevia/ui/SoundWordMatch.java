@@ -679,8 +679,7 @@ public class SoundWordMatch extends Activity {
 
 		UserInteractionManager uiManager = new UserInteractionManager();
 		Integer userInteractionId = null;
-		DateFormat df = new DateFormat();
-		String adate = df.format("dd-MMMM-yyyy   hh:mm:ss A", new java.util.Date())
+		String adate = DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A", new java.util.Date())
 				.toString();
 		
 		UserInteractionDTO uiDTO = 

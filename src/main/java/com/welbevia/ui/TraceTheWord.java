@@ -327,8 +327,7 @@ public class TraceTheWord extends Activity {
 
 	private void insertUIData() {
 		UserInteractionManager uiManager = new UserInteractionManager();
-		DateFormat df = new DateFormat();
-		String adate = df.format("dd-MMMM-yyyy   hh:mm:ss A",
+		String adate = DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A",
 				new java.util.Date()).toString();
 		boolean mixedBool = true;
 		boolean randomBool = true;

@@ -863,14 +863,11 @@ public class WordPictureMatch extends Activity
 
 		UserInteractionManager uiManager = new UserInteractionManager();
 
-		// Object of DateFormat class
-		DateFormat df = new DateFormat();
-
 		// format of date
 		String date_format = "dd-MMMM-yyyy   hh:mm:ss A";
 
 		// getting the date format
-		CharSequence date = df.format(date_format, new Date());
+		CharSequence date = DateFormat.format(date_format, new Date());
 		String adate = date.toString();
 
 		// Creating the UserInteractionDTO
