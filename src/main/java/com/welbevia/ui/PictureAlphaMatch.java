@@ -1037,7 +1037,6 @@ public class PictureAlphaMatch extends Activity {
 	}
 
 	private void setAlphaOnButton() {
-		int temp1;
 		if (random == 1) {
 			// This takes the first character of the title, so an empty title throws. An empty
 			// arrayList makes count % size throw as well.
@@ -1062,9 +1061,7 @@ public class PictureAlphaMatch extends Activity {
 					'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W',
 					'X', 'Y', 'Z' };
 
-			temp1 = rdom;
-
-			String temp = s[temp1] + "";
+			String temp = s[rdom] + "";
 			temp = temp.toUpperCase();
 			// This checks all four slots, including ones still holding letters from the previous
 			// round, so no letter repeats. At most four letters are taken, so at least 22 remain
