@@ -78,6 +78,19 @@ public class PictureAlphaMatch extends Activity {
 	int mixed;
 	Dialog correctDialog, wrongDialog;
 	Timer timer,autoTimer;
+	// Starts the item's sound and ends its one-shot timer. The players belong to the UI thread, so
+	// the 600 ms timers post this there.
+	final Runnable startItemSound = new Runnable() {
+		public void run() {
+			if (iplayer != null) {
+				iplayer.start();
+			}
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
+		}
+	};
 	String correctAns;
 	long startTime, endTime;
 	int userResponse;
@@ -963,21 +976,7 @@ public class PictureAlphaMatch extends Activity {
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					// The players belong to the UI thread, so the work is posted there.
-					runOnUiThread(new Runnable() {
-						public void run() {
-							if (iplayer != null) {
-								iplayer.start();
-							}
-
-							if (timer != null) {
-
-								timer.cancel();
-								timer = null;
-
-							}
-						}
-					});
+					runOnUiThread(startItemSound);
 				}
 
 			};
@@ -1003,21 +1002,7 @@ public class PictureAlphaMatch extends Activity {
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					// The players belong to the UI thread, so the work is posted there.
-					runOnUiThread(new Runnable() {
-						public void run() {
-							if (iplayer != null) {
-								iplayer.start();
-							}
-
-							if (timer != null) {
-
-								timer.cancel();
-								timer = null;
-
-							}
-						}
-					});
+					runOnUiThread(startItemSound);
 				}
 
 			};

@@ -72,6 +72,19 @@ public class PictureWordMatch extends Activity {
 	int rarray[];
 	int count, userResponse, setpos;
 	Timer timer, autoTimer;
+	// Starts the item's sound and ends its one-shot timer. The players belong to the UI thread, so
+	// the 600 ms timers post this there.
+	final Runnable startItemSound = new Runnable() {
+		public void run() {
+			if (iplayer != null) {
+				iplayer.start();
+			}
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
+		}
+	};
 
 	LinearLayout[] llArray = new LinearLayout[10];
 	LinearLayout controls;
@@ -862,18 +875,7 @@ public class PictureWordMatch extends Activity {
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					// The players belong to the UI thread, so the work is posted there.
-					runOnUiThread(new Runnable() {
-						public void run() {
-							if (iplayer != null) {
-								iplayer.start();
-							}
-							if (timer != null) {
-								timer.cancel();
-								timer = null;
-							}
-						}
-					});
+					runOnUiThread(startItemSound);
 				}
 			};
 			timer = new Timer();
@@ -988,18 +990,7 @@ public class PictureWordMatch extends Activity {
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					// The players belong to the UI thread, so the work is posted there.
-					runOnUiThread(new Runnable() {
-						public void run() {
-							if (iplayer != null) {
-								iplayer.start();
-							}
-							if (timer != null) {
-								timer.cancel();
-								timer = null;
-							}
-						}
-					});
+					runOnUiThread(startItemSound);
 				}
 			};
 			timer = new Timer();

@@ -65,6 +65,13 @@ public class SoundPictureWordMatch extends Activity {
 	 */
 	int ans[];
 	Timer timer;
+	// Plays the current item's sound. The players belong to the UI thread, so the 600 ms timers
+	// post this there.
+	final Runnable playItemSound = new Runnable() {
+		public void run() {
+			playSound(curLearningItem.getItemSoundPath());
+		}
+	};
 	Timer autoTimer;
 	GestureDetector gd;
 	StateListDrawable home_states;
@@ -748,12 +755,7 @@ public class SoundPictureWordMatch extends Activity {
 				
 				@Override
 				public void run() {
-					// The players belong to the UI thread, so the work is posted there.
-					runOnUiThread(new Runnable() {
-						public void run() {
-							playSound(curLearningItem.getItemSoundPath());
-						}
-					});
+					runOnUiThread(playItemSound);
 				}
 			};
 			
@@ -841,12 +843,7 @@ public class SoundPictureWordMatch extends Activity {
 				
 				@Override
 				public void run() {
-					// The players belong to the UI thread, so the work is posted there.
-					runOnUiThread(new Runnable() {
-						public void run() {
-							playSound(curLearningItem.getItemSoundPath());
-						}
-					});
+					runOnUiThread(playItemSound);
 				}
 			};
 			
