@@ -97,13 +97,10 @@ public class CategorySelection extends Activity
 		// The order of this array must match the category order in arrayList and the indices in
 		// the click listener, because saved category ids are turned into buttons with
 		// btnArray[id-1].
-		ImageButton tempbtn[] = {alphaIB,numberIB,landAnimalIB,waterAnimalIB,birdsIB,colorIB,shapeIB,vegetablesIB,foodIB,fruitIB,landTransportIB,
+		btnArray = new ImageButton[] {alphaIB,numberIB,landAnimalIB,waterAnimalIB,birdsIB,colorIB,shapeIB,vegetablesIB,foodIB,fruitIB,landTransportIB,
 				waterTransportIB,airTransportIB,timeIB,buildingsIB,bodyPartsIB,countriesIB,emotionsIB,clothingIB,familyIB,occupationIB,
 				natureIB,flowersIB,sportsIB,classroomIB};
-		btnArray = tempbtn;
-		tempbtn=null;
-		
-		ImageButton []buttons = (ImageButton[]) tempbtn;
+
 		// Icons are taken from arrayList positions 0 to 24 in button order, so the list must hold
 		// at least 25 categories or get() throws IndexOutOfBoundsException.
 		alphaN=ImageGenerator.getDrawableImage(arrayList.get(0).getNormalStateIconPath());
