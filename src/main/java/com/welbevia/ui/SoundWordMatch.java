@@ -1283,18 +1283,11 @@ public class SoundWordMatch extends Activity {
 			String txt1;
 			// Category 1 shows only the first letter of the title as the right option.
 			if (catType == 1) {
-				StringBuffer txt = new StringBuffer(
-						(arrayList.get(rarray[count % arrayList.size()])
-								.getTitle().toUpperCase()).charAt(0)
-								+ "");
-
-				txt1 = txt.toString();
+				txt1 = (arrayList.get(rarray[count % arrayList.size()])
+						.getTitle().toUpperCase()).charAt(0) + "";
 			} else {
-				StringBuffer txt = new StringBuffer(
-						arrayList.get(rarray[count % arrayList.size()])
-								.getTitle().toUpperCase());
-
-				txt1 = txt.toString();
+				txt1 = arrayList.get(rarray[count % arrayList.size()])
+						.getTitle().toUpperCase();
 			}
 
 			// The new player is started by the timer below, not here.
@@ -1323,8 +1316,7 @@ public class SoundWordMatch extends Activity {
 			// right letter from getDistinctChar. Otherwise they are titles of other items chosen
 			// through ans and rarray.
 			if (catType == 1 && assType == 5) {
-				StringBuffer txt = new StringBuffer(dchar[0] + "");
-				txt2 = txt.toString();
+				txt2 = dchar[0] + "";
 			} else {
 				txt2 = arrayList.get(
 						rarray[ans[1] % arrayList.size()]).getTitle()
@@ -1334,8 +1326,7 @@ public class SoundWordMatch extends Activity {
 			String txt3;
 			
 			if (catType == 1 && assType == 5) {
-				StringBuffer txt = new StringBuffer(dchar[1] + "");
-				txt3 = txt.toString();
+				txt3 = dchar[1] + "";
 			} else {
 				txt3 = arrayList.get(
 						rarray[ans[2] % arrayList.size()]).getTitle()
@@ -1345,8 +1336,7 @@ public class SoundWordMatch extends Activity {
 			String txt4;
 
 			if (catType == 1 && assType == 5) {
-				StringBuffer txt = new StringBuffer(dchar[2] + "");
-				txt4 = txt.toString();
+				txt4 = dchar[2] + "";
 			} else {
 				txt4 = arrayList.get(
 						rarray[ans[3] % arrayList.size()]).getTitle()
@@ -1392,12 +1382,8 @@ public class SoundWordMatch extends Activity {
 
 			String txt1;
 			if (catType == 1) {
-				StringBuffer txt = new StringBuffer(
-						(arrayList.get(count % arrayList.size()).getTitle()
-								.toUpperCase()).charAt(0)
-								+ "");
-
-				txt1 = txt.toString();
+				txt1 = (arrayList.get(count % arrayList.size()).getTitle()
+						.toUpperCase()).charAt(0) + "";
 			} else {
 				txt1 = arrayList.get(count % arrayList.size()).getTitle()
 						.toUpperCase();
@@ -1423,8 +1409,7 @@ public class SoundWordMatch extends Activity {
 			String txt2;
 			
 			if (catType == 1 && assType == 5) {
-				StringBuffer txt = new StringBuffer(dchar[0] + "");
-				txt2 = txt.toString();
+				txt2 = dchar[0] + "";
 			} else {
 				txt2 = arrayList.get(
 						ans[1] % arrayList.size()).getTitle()
@@ -1434,8 +1419,7 @@ public class SoundWordMatch extends Activity {
 			String txt3;
 			
 			if (catType == 1 && assType == 5) {
-				StringBuffer txt = new StringBuffer(dchar[1] + "");
-				txt3 = txt.toString();
+				txt3 = dchar[1] + "";
 			} else {
 				txt3 = arrayList.get(
 						ans[2] % arrayList.size()).getTitle()
@@ -1445,8 +1429,7 @@ public class SoundWordMatch extends Activity {
 			String txt4;
 
 			if (catType == 1 && assType == 5) {
-				StringBuffer txt = new StringBuffer(dchar[2] + "");
-				txt4 = txt.toString();
+				txt4 = dchar[2] + "";
 			} else {
 				txt4 = arrayList.get(
 						ans[3] % arrayList.size()).getTitle()
