@@ -598,7 +598,6 @@ public class PickOddItem extends Activity {
 	{
 		UserInteractionManager uiManager = new UserInteractionManager();
 		
-		@SuppressWarnings("deprecation")
 		String adate = DateFormat.format("dd-MMMM-yyyy   hh:mm:ss A", new Date()).toString();
 		
 		UserInteractionDTO uiDTO = new UserInteractionDTO(null, userId, level, adate, true, true);
