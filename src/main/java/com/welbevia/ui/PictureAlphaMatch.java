@@ -1069,8 +1069,8 @@ public class PictureAlphaMatch extends Activity {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// The player is freed and auto-advance is stopped before result 1 is returned to the
-			// caller. The bitmaps, still drawn while the screen closes, are freed in onDestroy.
+			// The player is freed and auto-advance is stopped before RESULT_FIRST_USER is returned
+			// to the caller. The bitmaps, still drawn while the screen closes, are freed in onDestroy.
 			if (iplayer != null) {
 				iplayer.reset();
 				iplayer.release();
